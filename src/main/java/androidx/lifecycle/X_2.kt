@@ -1,0 +1,381 @@
+package androidx.lifecycle
+
+import android.graphics.Path
+import android.graphics.PorterDuffColorFilter
+import android.media.MediaCodecInfo
+import android.media.MediaCodecList
+import android.os.Build
+import android.os.SystemClock
+import android.util.Log
+import android.view.View
+import com.google.firebase.components.ComponentRegistrar
+import com.yandex.mobile.ads.common.InitializationListener
+import components.ComponentSpec
+import factories.WrappingFactory
+import headers.HttpHeader
+import insets.InsetsSnapshot
+import insets.ViewState
+import java.io.IOException
+import java.io.Serializable
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Collections
+import java.util.NoSuchElementException
+import requests.HttpRequest
+import responses.ConnectionBodyStream
+import responses.RawResponse
+import support.LayoutUtils
+import support.Logger
+import tint.ColorConversions
+import tint.TintFilter
+import tint.TintFilterFactory
+
+open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
+    h0_2,
+    specs.TaskFactory,
+    InitializationListener,
+    codecs.CodecSource,
+    timing.TimeSource,
+    profiles.ResultCallback,
+    iteration.ChunkCursor,
+    seeking.PositionMapper,
+    extract.ExtractorHooks,
+    extract.ExtractorSink,
+    com.google.android.material.internal.n_2,
+    legacyextract.OutputSink {
+
+    /**
+     * Without an argument, b is 19.
+     */
+    constructor() : this(19) {
+        val defaultEntry = registry.Registry.DEFAULT
+        val emptyEntry = registry.EmptyEntry.INSTANCE
+    }
+
+    companion object {
+        @JvmField
+        var c: X_2? = null
+
+        @JvmField
+        var d: X_2? = null
+
+        @JvmStatic
+        fun p(): X_2 {
+            // Built once with b = 5 on first call and reused afterwards.
+            if (d == null) d = X_2(5)
+            return d!!
+        }
+
+        @JvmStatic
+        fun q(eventURLs: List<String>?) {
+            // A null list is logged and ignored; an empty list fires nothing.
+            if (eventURLs == null) {
+                Logger.log(
+                    3, "c",
+                    "fireEventTrackingURLs(): Unable to execute event tracking requests. Provided list is null"
+                )
+                return
+            }
+            for (trackingUrl in eventURLs) {
+                LayoutUtils.fireUrl(trackingUrl, null)
+            }
+        }
+
+        // Shared float buffer, created on first use
+        @JvmStatic
+        fun r(): FloatArray {
+            var floatBuffer = buffers.SharedBuffers.floats
+            if (floatBuffer == null) {
+                // Allocated once with 91 floats and kept in the shared field for reuse.
+                floatBuffer = FloatArray(91)
+                buffers.SharedBuffers.floats = floatBuffer
+            }
+            return floatBuffer
+        }
+
+        @JvmStatic
+        fun s(headers: Map<String?, List<String>>): ArrayList<HttpHeader> {
+            // The null key, which holds the status line in HttpURLConnection header fields, is
+            // dropped. A multi-value header becomes one entry per value: {"A": [1, 2]} gives A:1
+            // and A:2.
+            val headerList = ArrayList<HttpHeader>(headers.size)
+            for (entry in headers.entries) {
+                val key = entry.key
+                if (key != null) {
+                    for (value in entry.value) {
+                        headerList.add(HttpHeader(key, value))
+                    }
+                }
+            }
+            return headerList
+        }
+
+        @JvmStatic
+        fun w(
+            x1: Float,
+            y1: Float,
+            x2: Float,
+            y2: Float
+        ): Path {
+            return Path().apply {
+                moveTo(x1, y1)
+                lineTo(x2, y2)
+            }
+        }
+
+        @JvmStatic
+        fun y(color: Long): TintFilter =
+            TintFilter(
+                color,
+                5,
+                if (Build.VERSION.SDK_INT >= 29) TintFilterFactory.INSTANCE.create(color, 5)
+                else PorterDuffColorFilter(ColorConversions.toArgb(color), ColorConversions.toPorterDuffMode(5))
+            )
+    }
+
+    override fun onInitializationCompleted() {
+        Log.v("CAS", "YandexAds Initialized in second process")
+    }
+
+    @Throws(IOException::class)
+    open fun v(
+        request: HttpRequest,
+        additionalHeaders: Map<String, String>
+    ): RawResponse {
+        // Entries added later override earlier ones with the same name, so request headers win
+        // over additional ones.
+        val headers = HashMap<String, String>()
+        headers.putAll(additionalHeaders)
+        val requestHeaders: Map<String, String> = when (request.kind) {
+            1 -> Collections.emptyMap()
+            else -> Collections.emptyMap()
+        }
+        headers.putAll(requestHeaders)
+        val url = URL(request.url)
+        val connection = url.openConnection() as HttpURLConnection
+        // Uses the process-wide redirect default rather than a per-request choice.
+        connection.instanceFollowRedirects = HttpURLConnection.getFollowRedirects()
+        // One value serves as both connect and read timeout.
+        val timeoutMs = request.timeouts.timeoutMs
+        connection.connectTimeout = timeoutMs
+        connection.readTimeout = timeoutMs
+        connection.useCaches = false
+        connection.doInput = true
+        "https" == url.protocol
+        // Once the body stream holds the connection it is not disconnected here
+        var bodyOwnsConnection = false
+        try {
+            for (name in headers.keys) {
+                connection.setRequestProperty(name, headers[name])
+            }
+            connection.requestMethod = "GET"
+            val responseCode = connection.responseCode
+            // -1 means no valid status line could be read.
+            if (responseCode == -1) {
+                throw IOException("Could not retrieve response code from HttpUrlConnection.")
+            }
+            // 1xx, 204 and 304 responses carry no body, so the length is -1, there is no stream
+            // and the connection is closed in finally.
+            if ((responseCode in 100..199) || responseCode == 204 || responseCode == 304) {
+                return RawResponse(responseCode, s(connection.headerFields), -1, null)
+            }
+            // From here the returned stream holds the connection, and the finally block leaves it
+            // open.
+            bodyOwnsConnection = true
+            val headerList = s(connection.headerFields)
+            val contentLen = connection.contentLength
+            return RawResponse(responseCode, headerList, contentLen, ConnectionBodyStream(connection))
+        } finally {
+            // Closes the connection for bodiless responses and for any exception thrown before
+            // bodyOwnsConnection is set.
+            if (!bodyOwnsConnection) {
+                connection.disconnect()
+            }
+        }
+    }
+
+    override fun endTracks() {
+        val current = b
+    }
+
+    override fun a(value: Long): Long {
+        return value
+    }
+
+    override fun e() {}
+
+    override fun f(event: legacyextract.SeekData?) {}
+
+    /**
+     * Elapsed realtime counts time spent in sleep and is not changed by wall clock adjustments.
+     */
+    override fun g(): Long {
+        return SystemClock.elapsedRealtime()
+    }
+
+    override fun getCodecCount(): Int {
+        return MediaCodecList.getCodecCount()
+    }
+
+    override fun getCodecInfoAt(index: Int): MediaCodecInfo {
+        return MediaCodecList.getCodecInfoAt(index)
+    }
+
+    override fun secureDecodersExplicit(): Boolean {
+        return false
+    }
+
+    override fun b(
+        feature: String?,
+        mimeType: String?,
+        capabilities: MediaCodecInfo.CodecCapabilities?
+    ): Boolean {
+        // Only secure playback for video/avc is reported as required.
+        return "secure-playback" == feature && "video/avc" == mimeType
+    }
+
+    override fun c(
+        feature: String?,
+        capabilities: MediaCodecInfo.CodecCapabilities?
+    ): Boolean {
+        return false
+    }
+
+    override fun h() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    private fun t() {
+    }
+
+    private fun u() {
+    }
+
+    override fun d(resultCode: Int, throwable: Serializable?) {
+        val resultCodeString = when (resultCode) {
+            1 -> "RESULT_INSTALL_SUCCESS"
+            2 -> "RESULT_ALREADY_INSTALLED"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> ""
+        }
+        // Codes 6, 7 and 8 are failures and are logged as errors with the throwable; all other
+        // codes log at debug level, and an unknown code logs an empty message.
+        if (resultCode == 6 ||
+            resultCode == 7 ||
+            resultCode == 8
+        ) {
+            Log.e(
+                "ProfileInstaller",
+                resultCodeString, throwable as Throwable?
+            )
+        } else {
+            Log.d("ProfileInstaller", resultCodeString)
+        }
+    }
+
+    override fun create(modelClass: Class<*>): f0_2 {
+        return androidx.appcompat.app.a_2.k(modelClass)
+    }
+
+    override fun create(modelClass: Class<*>, extras: viewmodel.CreationData): f0_2 {
+        // Extras are ignored and creation depends only on the class.
+        return create(modelClass)
+    }
+
+    override fun create(modelClass: reflect.TypeRef, extras: viewmodel.CreationData): f0_2 {
+        return create(reflectutil.TypeRefs.toJavaClass(modelClass), extras)
+    }
+
+    override fun i(update: extract.SeekInfo?) {}
+
+    /**
+     * Always throws, like k; next() always returns false, so this cursor never yields an element.
+     */
+    override fun j(): Long {
+        throw NoSuchElementException()
+    }
+
+    override fun k(): Long {
+        throw NoSuchElementException()
+    }
+
+    override fun o() {}
+
+    override fun next(): Boolean {
+        return false
+    }
+
+    override fun l(
+        request: specs.RequestSpec,
+        options: specs.RequestOptions?
+    ): tasks.Task {
+        return specs.SimpleRequest(request, options)
+    }
+
+    override fun n(): tasks.Task {
+        return specs.SimpleRequest(
+            specs.RequestSpec.DEFAULT,
+            null
+        )
+    }
+
+    /**
+     * Track data written here is discarded.
+     */
+    override fun track(index: Int, kind: Int): extract.TrackSink {
+        return extract.DiscardingTrack()
+    }
+
+    // Adds the insets to the stored relative padding and applies it to the view
+    override fun m(
+        v: View,
+        rcInsets: InsetsSnapshot,
+        rc: com.velvovik.adapters.exchange.rendering.utils.helpers.b_2
+    ): InsetsSnapshot {
+        // Insets are added onto the stored padding in rc, so every call accumulates. In RTL the
+        // start side takes the right inset: left 10 and right 4 with start 8 give start 12 in RTL
+        // and 18 in LTR.
+        rc.d = rc.d + rcInsets.bottomInset()
+        val viewCache = ViewState.weakCache
+        val rtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        val leftInset = rcInsets.leftInset()
+        val rightInset = rcInsets.rightInset()
+        rc.a += if (rtl) rightInset else leftInset
+        rc.c += if (rtl) leftInset else rightInset
+        v.setPaddingRelative(rc.a, rc.b, rc.c, rc.d)
+        return rcInsets
+    }
+
+    override fun track_2(index: Int, kind: Int): legacyextract.TrackOutputSink {
+        return legacyextract.NullTrack()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    open fun x(registrar: ComponentRegistrar): List<ComponentSpec> {
+        // Order is kept; named components get the same fields with their factory wrapped, and
+        // unnamed ones are returned unchanged.
+        return (registrar.components as List<ComponentSpec>).map { component ->
+            val name = component.name
+            if (name != null) {
+                ComponentSpec(
+                    name,
+                    component.interfaces,
+                    component.dependencies,
+                    component.instantiation,
+                    component.type,
+                    WrappingFactory(25, name, component),
+                    component.events
+                )
+            } else {
+                component
+            }
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package app.mods.callbacks
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.View
+import android.webkit.MimeTypeMap
+import android.widget.Toast
+
+import androidx.core.content.FileProvider
+
+import app.analytics.analytics
+import app.mods.ModListAdapter
+import app.resume.ResumeHost
+import app.scheduling.TimeoutScheduler
+import app.store.ModIds
+import app.store.ModsStore
+import app.utils.FragmentUtils
+
+import com.apps.fluity.dolli.R
+import com.apps.fluity.dolli.fragments.details.DetailsFragment
+import com.apps.fluity.dolli.fragments.fav.FavFragment
+import com.apps.fluity.dolli.fragments.help.HelpFragment
+import com.apps.fluity.dolli.fragments.premium.PremiumAdaptyFragment
+import com.apps.fluity.dolli.fragments.premium.PremiumOfferFragment
+import com.apps.fluity.dolli.fragments.recommend.RecommendFragment
+import com.apps.fluity.dolli.mods.data.Mod
+import com.ironsource.nh
+import com.ironsource.sdk.controller.v_2
+
+import java.io.File
+
+/**
+ * The target must be the type that kind selects, or the cast throws. Every branch returns Unit
+ * except kind 1, which returns what v_2.k returns.
+ */
+class CallbackAdapter(
+    val target: Any,
+    val kind: Int // selects the target type and the action that invoke() runs
+) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                (target as DownloadState).failed = true
+                Unit
+            }
+            1 -> v_2.k(target as v_2, p1 as nh)
+            2 -> {
+                val businessInfo = (target as ResumeHost)
+                // Casting a null p1 throws. The action runs only when p1 is false.
+                if (!(p1 as Boolean)) {
+                    // Throws if the host has no activity.
+                    FragmentUtils.runAction("on_resume", businessInfo.activity!!, TimeoutScheduler(1))
+                }
+                Unit
+            }
+
+            3 -> {
+                val detailsFragment = target as DetailsFragment
+                // A recorded downloaded file, or a non-null state that is nonzero or a File, leads
+                // to opening. Any other case logs and shows the download error.
+                if (FragmentUtils.downloadedFile != null || detailsFragment.stateFlow.value != null && (detailsFragment.stateFlow.value != 0 || detailsFragment.stateFlow.value is File)
+                ) {
+                    // Takes the text after the last dot, so "a.b.zip" gives "zip". A name without
+                    // a dot yields the whole name.
+                    val ext =
+                        FragmentUtils.downloadedFile!!.name.split(".").let { it[it.lastIndex] }
+                    val file = FragmentUtils.downloadedFile!!
+
+                    // Create intent with the correct MIME type and flags
+                    val intent = Intent(Intent.ACTION_VIEW).apply {
+                        val uri = FileProvider.getUriForFile(
+                            detailsFragment.requireActivity(),
+                            "us.mods.pixelmons.provider",
+                            file
+                        )
+                        // setDataAndType below replaces this type.
+                        type = ".$ext"
+                        // The read grant lets the receiving app open the content URI.
+                        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        putExtra(Intent.EXTRA_STREAM, uri)
+                        // The MIME type comes from the URI's extension and falls back to
+                        // "text/plain" when it is unknown.
+                        val mime: String = MimeTypeMap.getSingleton()
+                            .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
+                            ?: "text/plain"
+                        setDataAndType(uri, mime)
+                    }
+
+                    try {
+                        val bundle = Bundle()
+                        // -1 is logged when no mod is set.
+                        bundle.putInt(
+                            "mod_id",
+                            FragmentUtils.mod?.id
+                                ?: -1
+                        )
+                        analytics().logEvent("open_mod_in_minecraft", bundle)
+                        // Limits handling to this package. ActivityNotFoundException from
+                        // startActivity is caught below.
+                        intent.setPackage("com.mojang.minecraftpe")
+                        detailsFragment.requireActivity()
+                            .startActivity(Intent.createChooser(intent, "Open with"))
+                    } catch (e: ActivityNotFoundException) {
+                        val bundle = a_2.d("android_api", "5.3.128")
+                        analytics().logEvent("open_minecraft_error", bundle)
+                        Toast.makeText(
+                            detailsFragment.activity,
+                            detailsFragment.requireActivity().getString(R.string.open_mod_error),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                } else {
+                    val bundle = a_2.d("file_name", detailsFragment.selectedFile?.title)
+                    bundle.putInt("mod_id", FragmentUtils.mod?.id ?: -1)
+                    analytics().logEvent("file_download_error", bundle)
+                    Toast.makeText(
+                        detailsFragment.requireContext(),
+                        detailsFragment.getString(R.string.download_error),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+                Unit
+            }
+
+            4 -> {
+                val fav = (target as FavFragment)
+                // A null p1 leaves the list untouched.
+                if (p1 != null) {
+                    // List of liked mod IDs
+                    val favIds = ModIds.ids
+                    val cached = ModsStore.mods.value
+                    val filtered = mutableListOf<Mod>()
+                    if (!cached.isNullOrEmpty()) {
+                        // The result keeps the cache's order, not the order of the favourite ids.
+                        for (m in cached) if (m.id in favIds) {
+                            filtered.add(m)
+                        }
+                    }
+                    // With no matches, the empty view and the previous adapter stay as they are.
+                    if (filtered.isNotEmpty()) {
+                        fav._binding.emptyView.visibility = View.GONE
+                        fav._binding.recyclerView.adapter =
+                            ModListAdapter(filtered, fav, 1)
+                    }
+                }
+                Unit
+            }
+
+            5 -> {
+                (target as HelpFragment).completeGuide()
+                Unit
+            }
+
+            6 -> {
+                (target as PremiumAdaptyFragment).navigateToFallback()
+                Unit
+            }
+
+            7 -> {
+                (target as PremiumOfferFragment).navigateAwayFromOffer()
+                Unit
+            }
+
+            else -> {
+                val recInstance = (target as RecommendFragment)
+                if (p1 != null) {
+                    val recommendationTemplateIndices =
+                        recInstance.resources.getIntArray(R.array.recommendation_template_indices)
+                    // An empty resource array falls back to the default indices.
+                    val indices = if (recommendationTemplateIndices
+                            .isNotEmpty()
+                    ) recommendationTemplateIndices.toList() else ModsStore.defaultIndices
+                    // Build the new list in the recommended order
+                    val source = p1 as List<Mod>
+                    val newModsList = mutableListOf<Mod>()
+                    for (i in indices) {
+                        // Every index must be below source.size, or this throws. A repeated index
+                        // repeats its mod.
+                        newModsList.add(source[i])
+                    }
+                    recInstance._binding.recyclerView.adapter =
+                        ModListAdapter(newModsList, recInstance, 1)
+                } else {
+                    Toast.makeText(
+                        recInstance.requireContext(),
+                        recInstance.getString(R.string.recommend_error),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+                Unit
+            }
+        }
+    }
+}

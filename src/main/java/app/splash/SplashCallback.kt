@@ -1,0 +1,87 @@
+package app.splash
+
+import ads.FragmentUtils
+import androidx.appcompat.app.h_2
+import androidx.lifecycle.Observer
+import com.apps.fluity.dolli.fragments.splash.SplashFragment
+import com.apps.fluity.dolli.utils.CheckState
+import com.inmobi.media.ne
+import premium.PremiumUtils
+import status.StatusHolder
+import support.NavigationHelper
+
+class SplashCallback(val fragment: SplashFragment, val kind: Int) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        // kind 0 gets the splash ad result, 1 the fallback ad result, anything else a CheckState.
+        when (this.kind) {
+            0 -> {
+                p1 as Boolean
+
+                val splash = fragment
+                if (p1) {
+                    // The observer is tied to viewLifecycleOwner, so this runs only while the
+                    // fragment is added.
+                    if (splash.isAdded) {
+                        StatusHolder.checkState.observe(splash.viewLifecycleOwner, Observer(SplashCallback(splash, 2)))
+                    }
+                } else {
+                    // When the splash ad fails, a fallback ad is shown and its result goes to kind
+                    // 1.
+                    FragmentUtils.showFallbackAd(
+                        "splash_ad",
+                        splash.requireActivity(),
+                        SplashCallback(splash, 1)
+                    )
+                }
+            }
+
+            1 -> {
+                // The fallback result is ignored; either way the state check is observed next.
+                p1 as Boolean
+
+                val splash = fragment
+                if (splash.isAdded) {
+                    StatusHolder.checkState.observe(splash.viewLifecycleOwner, Observer(SplashCallback(splash, 2)))
+                }
+            }
+
+            else -> {
+                p1 as CheckState
+
+                val splash = fragment
+                if (p1.status) {
+                    val navigator = NavigationHelper.navigator(splash)
+                    // currentEntry() is only read when the back stack is non-empty, which keeps
+                    // the !! from throwing.
+                    if (navigator.backStack.isEmpty()) {
+                    } else {
+                        val entry = navigator.currentEntry()!!
+                        // Pops inclusively so back never returns to this entry.
+                        navigator.popBackStack(entry.destinationId, true)
+                    }
+
+                    if (PremiumUtils.isPremium()) {
+                        NavigationHelper.navigateForPremium(splash)
+                    } else {
+                        NavigationHelper.navigator(splash)
+                            .navigate(2131362295, null)
+                    }
+                } else {
+                    // A null url is passed to the dialog listener as an empty string.
+                    val string = p1.url ?: ""
+
+                    val builder = h_2(splash.requireContext())
+                        .setTitle(splash.binding.root.context.getString(2132017914))
+                    val buttonText = splash.binding.root.context.getString(2132017733)
+                    val listener = ne(string, splash)
+                    val params = builder.a
+                    params.f = buttonText
+                    params.g = listener
+
+                    builder.create().show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package details
+
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import androidx.lifecycle.lifecycleScope
+import com.apps.fluity.dolli.fragments.details.DetailsFragment
+import com.apps.fluity.dolli.mods.data.Mod
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import v4.Analytics
+import v4.HeightAnimatorListener
+import v4.HeightUpdateListener
+
+/**
+ * The boolean result is never read; the action code alone picks the branch.
+ */
+class DetailsResultCallback(
+    val fragment: DetailsFragment,
+    val mod: Mod,
+    val action: Int,
+) : (Boolean) -> Unit {
+
+    /**
+     * Same as the primary constructor with the first two arguments swapped.
+     */
+    constructor(mod: Mod, fragment: DetailsFragment, action: Int) : this(fragment, mod, action)
+
+    override fun invoke(result: Boolean) {
+        when (action) {
+            // Action 0 logs a check event and starts the countdown with true; any code outside 0
+            // to 4 logs an install event and passes false.
+            0 -> {
+                Analytics.instance().logEvent("check_mod", Bundle().apply {
+                    putInt("mod_id", mod.id)
+                })
+                fragment.startCountdown(true, mod)
+            }
+            1 -> {
+                fragment.showDownloadFiles(mod)
+            }
+            2 -> {
+                fragment.showDownloadFiles(mod)
+            }
+            3 -> {
+                fragment.showDownloadFiles(mod)
+            }
+            4 -> {
+                // Both entries of h hold the same measured height of filesGroup.
+                val h = fragment.binding.filesGroup.run {
+                    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    IntArray(2) {
+                        measuredHeight
+                    }
+                }
+                val ani = ValueAnimator.ofInt(h[0], h[1]).apply {
+                    interpolator = AccelerateInterpolator()
+                    duration = 700L
+                    addUpdateListener(HeightUpdateListener(h[0], 0, fragment.binding.filesGroup))
+                }
+                val listener = HeightAnimatorListener(fragment.binding.filesGroup, 0)
+                ani.addListener(listener)
+                ani.start()
+                // The views are removed only after the animation's duration, so they stay in place
+                // while the height animates.
+                fragment.lifecycleScope.launch {
+                    delay(ani.duration)
+                    fragment.binding.filesGroup.removeAllViews()
+                }
+                // Loading the files runs in its own coroutine and does not wait for the views to
+                // be removed.
+                fragment.lifecycleScope.launch {
+                    fragment.initModFilesForDownload(mod)
+                }
+            }
+            else -> {
+                Analytics.instance().logEvent("install_mod", Bundle().apply {
+                    putInt("mod_id", mod.id)
+                })
+                fragment.startCountdown(false, mod)
+            }
+        }
+    }
+}
