@@ -10,12 +10,12 @@ import com.apps.fluity.dolli.fragments.details.DetailsFragment
 import com.apps.fluity.dolli.mods.data.Mod
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
-import navigation.NavigationHelper
+import helpers.NavigationHelper
 import handlers.ResultHandler
-import store.Favorites
+import favorites.FavoritesStore
 import premium.PremiumUtils
 import v4.FeatureFlags
-import ui.FragmentUtils
+import app.utils.FragmentUtils
 
 /**
  * Action 0 toggles the favorite; every other action runs the download flow chosen by
@@ -32,15 +32,15 @@ class DetailsClickListener(
                 val activity = fragment.requireActivity()
                 val id = mod.id
                 // A second click removes the id the first click added.
-                if (Favorites.ids.contains(id)) {
-                    Favorites.ids.remove(id)
+                if (FavoritesStore.favs.contains(id)) {
+                    FavoritesStore.favs.remove(id)
                 } else {
-                    Favorites.ids.add(id)
+                    FavoritesStore.favs.add(id)
                 }
                 val p = activity.getPreferences(Context.MODE_PRIVATE)
                 // The whole id set is saved as JSON under "favs" after each toggle; apply writes
                 // to disk asynchronously.
-                val json = Gson().toJson(Favorites.ids).also {
+                val json = Gson().toJson(FavoritesStore.favs).also {
                     Log.d("loggerfun", it)
                 }
                 p.edit().apply {

@@ -9,9 +9,9 @@ import com.apps.fluity.dolli.fragments.details.DetailsFragment
 import com.apps.fluity.dolli.mods.data.Mod
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import v4.Analytics
-import v4.HeightAnimatorListener
-import v4.HeightUpdateListener
+import common.Analytics
+import helpers.ExpandAnimatorListener
+import helpers.HeightUpdateListener
 
 /**
  * The boolean result is never read; the action code alone picks the branch.
@@ -59,7 +59,7 @@ class DetailsResultCallback(
                     duration = 700L
                     addUpdateListener(HeightUpdateListener(h[0], 0, fragment.binding.filesGroup))
                 }
-                val listener = HeightAnimatorListener(fragment.binding.filesGroup, 0)
+                val listener = ExpandAnimatorListener(fragment.binding.filesGroup, 0)
                 ani.addListener(listener)
                 ani.start()
                 // The views are removed only after the animation's duration, so they stay in place

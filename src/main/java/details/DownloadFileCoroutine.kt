@@ -14,10 +14,11 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import store.EmptyLists
+import kotlinx.coroutines.yield
+import repository.EmptyLists
 import store.downloadToFile
 import store.watchDownload
-import v4.Analytics
+import common.Analytics
 
 /**
  * selectedFile must be non-null, otherwise the first !! throws before anything is logged.
@@ -76,4 +77,19 @@ suspend fun downloadFile(fragment: DetailsFragment, mod: Mod) {
         }
     }
     stateFlow.value = loadFile
+}
+
+/**
+ * The download step of the details screen. The first call for the selected file downloads it
+ * (downloadFile); the call that downloadFile itself launches, made once the file's url is among
+ * the downloading ones, collects the state that the download publishes.
+ */
+suspend fun DetailsFragment.initModFilesForDownload(mod: Mod) {
+    // Lets a downloadFile that launched this call record the url before it is looked up.
+    yield()
+    if (selectedFile!!.url in EmptyLists.downloadingUrls) {
+        collectState()
+    } else {
+        downloadFile(this, mod)
+    }
 }

@@ -12,7 +12,7 @@ import java.io.Serializable
 import maps.MapCopies
 import pairs.KeyValue
 import savedstate.StateProvider
-import support.NavigationHelper
+import helpers.NavigationHelper
 
 class V_2() {
 

@@ -24,7 +24,7 @@ class W_2(
             throw IllegalStateException("Already attached to lifecycleOwner")
         }
         d = true
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
         registry.registerProvider(b, c.e)
     }
 
@@ -32,7 +32,7 @@ class W_2(
         // Only stops observing; the provider registered under b stays registered.
         if (event === n_2.ON_DESTROY) {
             d = false
-            source.lifecycle.c(this)
+            source.lifecycle.removeObserver(this)
         }
     }
 

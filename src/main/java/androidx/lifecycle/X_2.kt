@@ -24,8 +24,8 @@ import java.util.NoSuchElementException
 import requests.HttpRequest
 import responses.ConnectionBodyStream
 import responses.RawResponse
-import support.LayoutUtils
-import support.Logger
+import util.LayoutUtils
+import util.Logger
 import tint.ColorConversions
 import tint.TintFilter
 import tint.TintFilterFactory

@@ -3,13 +3,11 @@ package app.billing
 import android.util.Log
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
-import app.core.Analytics
+import common.Analytics
 import app.core.AppConfig
-import app.core.CheckStateHolder
-import app.mods.ModsRepository
-import app.subscription.AdaptyCache
-import app.subscription.PremiumStatus
-import app.subscription.PremiumUtils
+import billing.PaywallState
+import premium.PremiumStatus
+import premium.PremiumUtils
 import com.adapty.Adapty
 import com.adapty.listeners.OnProfileUpdatedListener
 import com.adapty.models.AdaptyPaywall
@@ -27,6 +25,9 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.apps.fluity.dolli.mods.data.ResponseArray
 import com.apps.fluity.dolli.utils.CheckState
+import com.android.volley.Response
+import repository.EmptyLists
+import status.StatusHolder
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -49,7 +50,10 @@ internal class ResultDispatcher(private val id: Int) :
     AcknowledgePurchaseResponseListener,
     PurchasesResponseListener,
     v.A_2,
-    ExtractorsFactory {
+    ExtractorsFactory,
+    Response.Listener<Any?> {
+
+    override fun onResponse(response: Any?) = dispatch(response)
 
     override fun b(value: Float): Float {
         return value
@@ -125,24 +129,24 @@ internal class ResultDispatcher(private val id: Int) :
         when (id) {
             8 -> {
                 val array = o as ResponseArray?
-                val mods = ModsRepository.mods
+                val mods = EmptyLists.mods
                 if (array != null && !array.isEmpty()) {
                     // Every other mod is marked as premium-only
                     array.forEachIndexed { index, mod ->
-                        mod.setForPremiumUser(index % 2 == 0)
+                        mod.forPremiumUser = index % 2 == 0
                     }
-                    while (ModsRepository.randomPositions.size < 4) {
-                        ModsRepository.randomPositions.add(Random.nextInt(array.size))
+                    while (EmptyLists.randomPositions.size < 4) {
+                        EmptyLists.randomPositions.add(Random.nextInt(array.size))
                     }
-                    mods.i(array)
+                    mods.postValue(array)
                     return
                 }
-                mods.i(null)
+                mods.postValue(null)
                 Log.d("loggerfun", "response empty")
             }
             else -> {
                 val state = o as CheckState
-                CheckStateHolder.state.i(CheckState(state.status, state.url))
+                StatusHolder.checkState.postValue(CheckState(state.status, state.url))
             }
         }
     }
@@ -226,13 +230,13 @@ internal class ResultDispatcher(private val id: Int) :
             }
             20 -> when (result) {
                 is AdaptyResult.Success ->
-                    AdaptyCache.viewConfiguration = result.value as AdaptyUI.LocalizedViewConfiguration
+                    PaywallState.viewConfig = result.value as AdaptyUI.LocalizedViewConfiguration
                 is AdaptyResult.Error ->
                     Analytics.logError("Adapty.viewConfig message: " + result.error.message)
             }
             else -> when (result) {
                 is AdaptyResult.Success ->
-                    AdaptyCache.products = result.value as List<AdaptyPaywallProduct>
+                    PaywallState.products = result.value as List<AdaptyPaywallProduct>
                 is AdaptyResult.Error ->
                     Analytics.logError("Adapty.product message: " + result.error.message)
             }

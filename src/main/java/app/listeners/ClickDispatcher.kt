@@ -2,7 +2,7 @@ package app.listeners
 
 import actions.MenuActionHandler
 import actions.MenuItemAction
-import analytics.Analytics
+import common.Analytics
 import android.app.AlertDialog
 import android.os.Bundle
 import android.os.Handler
@@ -34,19 +34,19 @@ import menus.MenuDispatchHolder
 import popup.MenuPopupController
 import profile.ProfileHolder
 import profile.ProfileState
-import render.RenderState
+import resize.RenderState
 import requests.RequestBuilder
 import requests.RequestConfig
 import results.ResultItem
 import settings.SettingsController
 import ui.AnimatedPanel
 import ui.FragmentOwner
-import ui.FragmentUtils
+import app.utils.FragmentUtils
 import ui.ItemViewHolder
 import ui.OptionsFragment
 import util.Logger
 import util.MraidController
-import util.NavigationHelper
+import helpers.NavigationHelper
 import widgets.ListDialogFragment
 
 // Click listener that runs one of several handlers, chosen by [kind], on [target].
@@ -157,7 +157,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // skipped when the context is null.
                 val controller = MraidController(
                     ctx,
-                    item.bridge as com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2,
+                    item.mraidInterface as com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2,
                     item2
                 )
                 if (ctx == null) {
@@ -167,7 +167,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         com.velvovik.adapters.exchange.rendering.mraid.methods.a_2(controller, 0)
                     )
                 }
-                (item.callback as i1_2).h(item2)
+                (item.container as i1_2).h(item2)
                 return
             }
             10 -> {
@@ -258,7 +258,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             21 -> {
                 val frag = target as FavFragment
-                NavigationHelper.navController(frag).navigate(R.id.action_favFragment_to_fullScreenPhotoActivity, null)
+                NavigationHelper.findNavController(frag).navigate(R.id.action_favFragment_to_fullScreenPhotoActivity, null)
                 return
             }
             22 -> {
@@ -269,7 +269,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             23 -> {
                 val frag = target as PremiumOfferFragment
                 // The event is logged before the activity callback runs.
-                Analytics.getInstance().logEvent("user_close_sub_screen", Bundle())
+                Analytics.instance().logEvent("user_close_sub_screen", Bundle())
                 FragmentUtils.runWithActivity(frag.requireActivity(), CallbackAdapter(frag, 7))
                 return
             }

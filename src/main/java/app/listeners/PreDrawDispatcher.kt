@@ -7,7 +7,7 @@ import com.applovin.adview.a_2
 import com.chartboost.sdk.impl.wb
 import com.inmobi.media.d3_2
 import com.vungle.ads.internal.Y_2
-import clicks.DelayedClickHolder
+import tracking.DelayedClickHolder
 import settings.ToggleTextView
 import widgets.ExpandableTextView
 
@@ -24,10 +24,10 @@ class PreDrawDispatcher(val target: Any, val kind: Int) : ViewTreeObserver.OnPre
                 val h = target as DelayedClickHolder
                 // onPreDraw runs every frame. The flag ensures the 200 ms delayed task is posted
                 // only once.
-                if (h.posted) {
+                if (h.isScheduled) {
                     return true
                 }
-                h.posted = true
+                h.isScheduled = true
                 (h.handler as Handler).postDelayed(h.task as a_2, 200)
                 return true
             }

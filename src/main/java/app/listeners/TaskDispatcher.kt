@@ -53,16 +53,16 @@ import common.UnitValue
 
 import compat.BitmapOptionsCompat
 
-import consent.ConsentState
+import consent.ConsentManager
 import consent.ConsentStatus
 
 import databinding.DetailsBinding
-import databinding.FavBinding
-import databinding.HelpBinding
-import databinding.HomeBinding
-import databinding.PremiumAdaptyBinding
-import databinding.PremiumOfferBinding
-import databinding.ProfileBinding
+import com.apps.fluity.dolli.databinding.FavFragmentBinding as FavBinding
+import com.apps.fluity.dolli.databinding.HelpBinding
+import com.apps.fluity.dolli.databinding.HomeFragmentBinding as HomeBinding
+import com.apps.fluity.dolli.databinding.FragmentAdaptyPaywallBinding as PremiumAdaptyBinding
+import com.apps.fluity.dolli.databinding.FragmentPremiumOfferBinding as PremiumOfferBinding
+import com.apps.fluity.dolli.databinding.FragmentProfileBinding as ProfileBinding
 import databinding.RecommendBinding
 import databinding.SplashBinding
 
@@ -197,7 +197,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 // API 26 and up.
                 options.inPreferredConfig = if (sdkInt >= 26 && options.outConfig == Bitmap.Config.RGBA_F16
                         && config != Bitmap.Config.HARDWARE) Bitmap.Config.RGBA_F16 else config
-                val metadata = imageSource.metadata()
+                val metadata = imageSource.metadata
                 val context = requestOptions.context
                 val size = requestOptions.size
                 // An Android resource loaded at original size is scaled from the resource's own
@@ -256,9 +256,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                             1 -> Math.min(widthScale, heightScale)
                             else -> throw UnmatchedBranchException()
                         }
-                        // With preventUpscale set, the scale is capped at 1.0, so the image is
+                        // With allowInexactSize set, the scale is capped at 1.0, so the image is
                         // never enlarged past its sampled size.
-                        if (requestOptions.preventUpscale && scale > 1.0) {
+                        if (requestOptions.allowInexactSize && scale > 1.0) {
                             scale = 1.0
                         }
                         val unscaled = scale == 1.0
@@ -362,7 +362,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                         )
                             .withObserverMode(false)
                             .withIpAddressCollectionDisabled(true)
-                            .withAdIdCollectionDisabled(ConsentState.status == ConsentStatus.DENIED)
+                            .withAdIdCollectionDisabled(ConsentManager.status == ConsentStatus.DENIED)
                             .build()
                     )
                     // The profile listener is registered before the first profile fetch, so

@@ -1,7 +1,7 @@
 package app.mods
 
-import utils.NavigationHelper
-import utils.ViewLookup
+import helpers.NavigationHelper
+import support.SupportUtils
 import imagerequest.ImageRequestBuilder
 import imageloader.ImageLoaders
 import androidx.viewpager2.widget.i
@@ -9,7 +9,7 @@ import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.fragments.home.HomeFragment
 import com.apps.fluity.dolli.mods.data.Mod
 import databinding.ModItemBinding
-import lists.EmptyLists
+import repository.EmptyLists
 import premium.PremiumUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -55,14 +55,14 @@ class HomeFragmentCallback(private val fragment: HomeFragment, private val kind:
                         // The view is inflated without a parent; addView below attaches it.
                         val itemView = fragment.layoutInflater.inflate(R.layout.me_mod_item, null, false)
                         var missingId = R.id.mod_img
-                        val image = ViewLookup.findChildView(R.id.mod_img, itemView) as ImageView?
+                        val image = SupportUtils.findChildView(R.id.mod_img, itemView) as ImageView?
                         if (image != null) {
                             missingId = R.id.free_only
-                            val freeOnly = ViewLookup.findChildView(R.id.free_only, itemView) as FrameLayout?
+                            val freeOnly = SupportUtils.findChildView(R.id.free_only, itemView) as FrameLayout?
                             if (freeOnly != null) {
                                 val binding = ModItemBinding(itemView as FrameLayout, image, freeOnly)
                                 fragment.binding.fixedModsLayout.addView(binding.root)
-                                if (mod.forPremiumUser && !PremiumUtils.isPremiumUser()) {
+                                if (mod.forPremiumUser && !PremiumUtils.isPremium()) {
                                     binding.freeOnly.visibility = View.VISIBLE
                                 } else {
                                     binding.freeOnly.visibility = View.GONE
@@ -94,7 +94,7 @@ class HomeFragmentCallback(private val fragment: HomeFragment, private val kind:
          * result is not read, so any value navigates to profileFragment.
          */
         private fun isPremium(fragment: HomeFragment, result: Boolean) {
-            NavigationHelper.navController(fragment).navigate(R.id.profileFragment, null)
+            NavigationHelper.findNavController(fragment).navigate(R.id.profileFragment, null)
         }
     }
 }

@@ -2,9 +2,9 @@ package app.mods
 
 import bindings.ItemHomeBinding
 import imagerequest.ImageRequestBuilder
-import utils.ViewLookup
+import support.SupportUtils
 import imageloader.ImageLoaders
-import compat.ColorResources
+import androidx.core.content.res.ResourcesCompat
 import databinding.ModItemBinding
 import holders.HomeViewHolder
 import premium.PremiumUtils
@@ -29,7 +29,7 @@ import com.inmobi.media.Jd
  * mod_item; any other value gives HomeViewHolder rows from item_home.
  */
 class ModListAdapter(
-    private val mods: ArrayList<Mod>,
+    private val mods: List<Mod>,
     private val onClick: OnModClickListener,
     private val viewType: Int,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -56,7 +56,7 @@ class ModListAdapter(
                 val premium = mod.forPremiumUser
                 // The badge is visible only for premium mods when the user is not premium. It is
                 // set to GONE otherwise so that a recycled row does not keep it.
-                if (premium && !PremiumUtils.isPremiumUser()) {
+                if (premium && !PremiumUtils.isPremium()) {
                     modHolder.binding.freeOnly.visibility = View.VISIBLE
                 } else {
                     modHolder.binding.freeOnly.visibility = View.GONE
@@ -77,7 +77,7 @@ class ModListAdapter(
                 val title = homeHolder.binding.title as TextView
                 title.text = mod.title.rendered
                 var isPremium = false
-                if (mod.forPremiumUser && !PremiumUtils.isPremiumUser()) {
+                if (mod.forPremiumUser && !PremiumUtils.isPremium()) {
                     isPremium = true
                 }
                 val status = homeHolder.binding.status as TextView
@@ -87,7 +87,7 @@ class ModListAdapter(
                 if (isPremium) {
                     val resources = container.context.resources
                     container.backgroundTintList =
-                        ColorStateList.valueOf(ColorResources.getColor(resources, R.color.premium_alert_color, null))
+                        ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.premium_alert_color, null))
                     // Premium rows get one of two label strings, chosen by showPremiumUserLabel.
                     if (PremiumUtils.showPremiumUserLabel()) {
                         status.setText(R.string.string_premium_user_only)
@@ -97,7 +97,7 @@ class ModListAdapter(
                 } else {
                     val resources = container.context.resources
                     container.backgroundTintList =
-                        ColorStateList.valueOf(ColorResources.getColor(resources, R.color.premium_publish, null))
+                        ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.premium_publish, null))
                     status.setText(R.string.string_free)
                 }
                 val media = mod.media
@@ -121,10 +121,10 @@ class ModListAdapter(
                 // missingId tracks the lookup in progress, so the exception names the first absent
                 // view.
                 var missingId = R.id.mod_img
-                val image = ViewLookup.findChildView(R.id.mod_img, view) as ImageView?
+                val image = SupportUtils.findChildView(R.id.mod_img, view) as ImageView?
                 if (image != null) {
                     missingId = R.id.free_only
-                    val freeOnly = ViewLookup.findChildView(R.id.free_only, view) as FrameLayout?
+                    val freeOnly = SupportUtils.findChildView(R.id.free_only, view) as FrameLayout?
                     if (freeOnly != null) {
                         val binding = ModItemBinding(view as FrameLayout, image, freeOnly)
                         return ModViewHolder(onClick, binding)

@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
-import app.core.Analytics
+import common.Analytics
 import app.core.AppConfig
-import app.subscription.PremiumStatus
-import app.subscription.PremiumUtils
+import premium.PremiumStatus
+import premium.PremiumUtils
+import app.mods.callbacks.CallbackAdapter
 import app.utils.FragmentUtils
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywallProduct
@@ -20,7 +21,7 @@ import com.apps.fluity.dolli.fragments.premium.PremiumAdaptyFragment
 internal class PremiumAdaptyListener(private val fragment: PremiumAdaptyFragment) : AdaptyUiEventListener {
     override fun onActionPerformed(action: AdaptyUI.Action, context: Context) {
         when (action) {
-            AdaptyUI.Action.Close -> FragmentUtils.runWithActivity(fragment.requireActivity()) { fragment.navigateToFallback() }
+            AdaptyUI.Action.Close -> FragmentUtils.runWithActivity(fragment.requireActivity(), CallbackAdapter(fragment, 6))
             is AdaptyUI.Action.OpenUrl -> {
                 val url = (action as AdaptyUI.Action.OpenUrl).url
                 fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -46,7 +47,7 @@ internal class PremiumAdaptyListener(private val fragment: PremiumAdaptyFragment
     override fun onProductSelected(product: AdaptyPaywallProduct, context: Context) {}
 
     override fun onPurchaseFailure(error: AdaptyError, product: AdaptyPaywallProduct, context: Context) {
-        Analytics.getTracker().logEvent("failed_purchase", bundleOf("error" to (error.message ?: "Adapty.onPurchaseFailure")))
+        Analytics.instance().logEvent("failed_purchase", bundleOf("error" to (error.message ?: "Adapty.onPurchaseFailure")))
         PremiumAdaptyFragment.showErrorDialog(fragment, error.localizedMessage)
     }
 
@@ -57,7 +58,7 @@ internal class PremiumAdaptyListener(private val fragment: PremiumAdaptyFragment
     ) {
         // Every result except a user cancellation counts as a finished purchase
         if (purchaseResult !is AdaptyPurchaseResult.UserCanceled) {
-            Analytics.getTracker().logEvent("user_get_sub", bundleOf("sub_id" to AppConfig.subscriptionId))
+            Analytics.instance().logEvent("user_get_sub", bundleOf("sub_id" to AppConfig.subscriptionId))
             fragment.navigateToFallback()
         }
     }
@@ -65,12 +66,12 @@ internal class PremiumAdaptyListener(private val fragment: PremiumAdaptyFragment
     override fun onPurchaseStarted(product: AdaptyPaywallProduct, context: Context) {}
 
     override fun onRenderingError(error: AdaptyError, context: Context) {
-        Analytics.getTracker().logEvent("failed_open_adapty", bundleOf("error" to (error.message ?: "Adapty.onRenderingError")))
+        Analytics.instance().logEvent("failed_open_adapty", bundleOf("error" to (error.message ?: "Adapty.onRenderingError")))
         fragment.navigateToFallback()
     }
 
     override fun onRestoreFailure(error: AdaptyError, context: Context) {
-        Analytics.getTracker().logEvent("failed_purchase", bundleOf("error" to (error.message ?: "Adapty.onRestoreFailure")))
+        Analytics.instance().logEvent("failed_purchase", bundleOf("error" to (error.message ?: "Adapty.onRestoreFailure")))
         PremiumAdaptyFragment.showErrorDialog(fragment, error.localizedMessage)
     }
 

@@ -1,10 +1,10 @@
 package app.premium
 
-import app.subscription.SkuRepository
+import billing.BillingDetails
 import com.apps.fluity.dolli.fragments.premium.PremiumOfferFragment
 
 internal class PremiumOfferLoader(private val fragment: PremiumOfferFragment) {
     suspend fun load() {
-        SkuRepository.skuDetails.collect(PremiumOfferCollector(fragment))
+        BillingDetails.skuDetails.collect(PremiumOfferCollector(fragment))
     }
 }

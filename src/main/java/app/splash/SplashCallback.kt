@@ -1,6 +1,6 @@
 package app.splash
 
-import ads.FragmentUtils
+import app.utils.FragmentUtils
 import androidx.appcompat.app.h_2
 import androidx.lifecycle.Observer
 import com.apps.fluity.dolli.fragments.splash.SplashFragment
@@ -8,7 +8,7 @@ import com.apps.fluity.dolli.utils.CheckState
 import com.inmobi.media.ne
 import premium.PremiumUtils
 import status.StatusHolder
-import support.NavigationHelper
+import helpers.NavigationHelper
 
 class SplashCallback(val fragment: SplashFragment, val kind: Int) : (Any?) -> Unit {
 
@@ -51,20 +51,20 @@ class SplashCallback(val fragment: SplashFragment, val kind: Int) : (Any?) -> Un
 
                 val splash = fragment
                 if (p1.status) {
-                    val navigator = NavigationHelper.navigator(splash)
+                    val navigator = NavigationHelper.findNavController(splash)
                     // currentEntry() is only read when the back stack is non-empty, which keeps
                     // the !! from throwing.
-                    if (navigator.backStack.isEmpty()) {
+                    if (navigator.currentBackStack.value.isEmpty()) {
                     } else {
-                        val entry = navigator.currentEntry()!!
+                        val entry = navigator.currentBackStackEntry!!
                         // Pops inclusively so back never returns to this entry.
-                        navigator.popBackStack(entry.destinationId, true)
+                        navigator.popBackStack(entry.destination.id, true)
                     }
 
                     if (PremiumUtils.isPremium()) {
                         NavigationHelper.navigateForPremium(splash)
                     } else {
-                        NavigationHelper.navigator(splash)
+                        NavigationHelper.findNavController(splash)
                             .navigate(2131362295, null)
                     }
                 } else {

@@ -1,6 +1,6 @@
 package app.splash
 
-import ads.FragmentUtils
+import app.utils.FragmentUtils
 import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.fragments.splash.SplashFragment
 import kotlinx.coroutines.delay

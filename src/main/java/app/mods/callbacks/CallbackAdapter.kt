@@ -3,19 +3,19 @@ package app.mods.callbacks
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 
-import app.analytics.analytics
+import common.Analytics
 import app.mods.ModListAdapter
 import app.resume.ResumeHost
 import app.scheduling.TimeoutScheduler
-import app.store.ModIds
-import app.store.ModsStore
+import favorites.FavoritesStore
+import repository.EmptyLists
 import app.utils.FragmentUtils
 
 import com.apps.fluity.dolli.R
@@ -98,15 +98,15 @@ class CallbackAdapter(
                             FragmentUtils.mod?.id
                                 ?: -1
                         )
-                        analytics().logEvent("open_mod_in_minecraft", bundle)
+                        Analytics.instance().logEvent("open_mod_in_minecraft", bundle)
                         // Limits handling to this package. ActivityNotFoundException from
                         // startActivity is caught below.
                         intent.setPackage("com.mojang.minecraftpe")
                         detailsFragment.requireActivity()
                             .startActivity(Intent.createChooser(intent, "Open with"))
                     } catch (e: ActivityNotFoundException) {
-                        val bundle = a_2.d("android_api", "5.3.128")
-                        analytics().logEvent("open_minecraft_error", bundle)
+                        val bundle = bundleOf("android_api" to "5.3.128")
+                        Analytics.instance().logEvent("open_minecraft_error", bundle)
                         Toast.makeText(
                             detailsFragment.activity,
                             detailsFragment.requireActivity().getString(R.string.open_mod_error),
@@ -114,9 +114,9 @@ class CallbackAdapter(
                         ).show()
                     }
                 } else {
-                    val bundle = a_2.d("file_name", detailsFragment.selectedFile?.title)
+                    val bundle = bundleOf("file_name" to detailsFragment.selectedFile?.title)
                     bundle.putInt("mod_id", FragmentUtils.mod?.id ?: -1)
-                    analytics().logEvent("file_download_error", bundle)
+                    Analytics.instance().logEvent("file_download_error", bundle)
                     Toast.makeText(
                         detailsFragment.requireContext(),
                         detailsFragment.getString(R.string.download_error),
@@ -131,8 +131,8 @@ class CallbackAdapter(
                 // A null p1 leaves the list untouched.
                 if (p1 != null) {
                     // List of liked mod IDs
-                    val favIds = ModIds.ids
-                    val cached = ModsStore.mods.value
+                    val favIds = FavoritesStore.favs
+                    val cached = EmptyLists.mods.value
                     val filtered = mutableListOf<Mod>()
                     if (!cached.isNullOrEmpty()) {
                         // The result keeps the cache's order, not the order of the favourite ids.
@@ -173,7 +173,7 @@ class CallbackAdapter(
                     // An empty resource array falls back to the default indices.
                     val indices = if (recommendationTemplateIndices
                             .isNotEmpty()
-                    ) recommendationTemplateIndices.toList() else ModsStore.defaultIndices
+                    ) recommendationTemplateIndices.toList() else EmptyLists.defaultIndices
                     // Build the new list in the recommended order
                     val source = p1 as List<Mod>
                     val newModsList = mutableListOf<Mod>()

@@ -41,7 +41,7 @@ class ForwardingFileSystem(val delegate: v_2) : n_2() {
     }
 
     override fun h(file: z_2): G_2 {
-        val parentDir = file.b()
+        val parentDir = file.parent
         if (parentDir != null) {
             val missing = ArrayDeque<z_2>()
             var current: z_2? = parentDir
@@ -49,13 +49,13 @@ class ForwardingFileSystem(val delegate: v_2) : n_2() {
             // top-down.
             while (current != null && !c(current)) {
                 missing.addFirst(current)
-                current = current.b()
+                current = current.parent
             }
 
             for (dir in missing) {
                 // A failed mkdir is accepted only if delegate.f returns metadata whose c is true.
                 // Otherwise IOException is thrown.
-                if (!dir.e().mkdir()) {
+                if (!dir.toFile().mkdir()) {
                     val meta = delegate.f(dir)
                     if (meta == null || !meta.c) {
                         throw IOException("failed to create directory: $dir")

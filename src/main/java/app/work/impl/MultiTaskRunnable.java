@@ -8,7 +8,7 @@ import controllers.MenuPopupController;
 
 import device.DeviceManager;
 
-import futures.ResultFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import graphics.InsetsBounds;
 
@@ -19,14 +19,14 @@ import label.LabelContext;
 
 import layout.PivotResolver;
 
-import menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuInfo;
-import menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import menu.MenuPopup;
 
-import model.WorkProgress;
-import model.WorkProgressDao;
-import model.WorkSpec;
+import androidx.work.impl.model.WorkProgress;
+import androidx.work.impl.model.WorkProgressDao;
+import androidx.work.impl.model.WorkSpec;
 
 import mraid.JsHandler;
 
@@ -55,6 +55,7 @@ import androidx.appcompat.app.L_2;
 import androidx.appcompat.widget.i1_2;
 import androidx.work.Data;
 import androidx.work.Logger;
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -91,58 +92,58 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ResultFuture future = (ResultFuture) this.holder;
+                SettableFuture future = (SettableFuture) this.holder;
                 UUID uuid = (UUID) this.target;
                 String uuidString = uuid.toString();
-                Logger logger = Logger.f();
+                Logger logger = Logger.get();
                 String tag = WorkProgressUpdater.TAG;
-                logger.a(tag, "Updating progress for " + uuid + " (" + ((Data) this.data) + ")");
+                logger.debug(tag, "Updating progress for " + uuid + " (" + ((Data) this.data) + ")");
                 WorkProgressUpdater updater = (WorkProgressUpdater) this.extra;
                 WorkDatabase workDatabase = updater.workDatabase;
-                // Every exit path reaches workDatabase.f() exactly once. On success or a handled
+                // Every exit path reaches workDatabase.endTransaction() exactly once. On success or a handled
                 // error it is reached at the end; if the error handling itself throws, it runs
                 // just before the rethrow.
-                workDatabase.c();
+                workDatabase.beginTransaction();
                 try {
-                    WorkSpec workSpec = workDatabase.n().getWorkSpec(uuidString);
+                    WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(uuidString);
                     // A missing WorkSpec is thrown here but caught below, so it fails the future
                     // instead of escaping run().
                     if (workSpec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                     }
-                    // Progress is stored only while the spec is in state 2. Any other state is
+                    // Progress is stored only while the spec is RUNNING. Any other state is
                     // logged and skipped, but the future still completes with null.
-                    if (workSpec.state == 2) {
+                    if (workSpec.state == WorkInfo.State.RUNNING) {
                         WorkProgress progress = new WorkProgress(uuidString, (Data) this.data);
-                        MenuPopupController progressHolder = workDatabase.m();
+                        MenuPopupController progressHolder = new MenuPopupController(workDatabase, workDatabase.workProgressDao());
                         WorkDatabase_Impl database = (WorkDatabase_Impl) progressHolder.target;
-                        // The insert runs between database.c() and database.f(). f() sits in
+                        // The insert runs between beginTransaction() and endTransaction(), which sits in
                         // finally, so it is reached even when the insert throws.
-                        database.b();
-                        database.c();
+                        database.assertNotSuspendingTransaction();
+                        database.beginTransaction();
                         try {
                             ((WorkProgressDao) progressHolder.delegate).insert(progress);
-                            database.h();
+                            database.setTransactionSuccessful();
                         } finally {
-                            database.f();
+                            database.endTransaction();
                         }
                     } else {
-                        Logger.f().k(tag, "Ignoring setProgressAsync(...). WorkSpec (" + uuidString + ") is not in a RUNNING state.");
+                        Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + uuidString + ") is not in a RUNNING state.");
                     }
                     future.set(null);
-                    // h() is reached only when everything above succeeded, and only after the
+                    // setTransactionSuccessful() is reached only when everything above succeeded, and only after the
                     // future has already been set.
-                    workDatabase.h();
+                    workDatabase.setTransactionSuccessful();
                 } catch (Throwable th) {
                     try {
-                        Logger.f().c(WorkProgressUpdater.TAG, "Error updating Worker progress", th);
+                        Logger.get().error(WorkProgressUpdater.TAG, "Error updating Worker progress", th);
                         future.setException(th);
                     } catch (Throwable th2) {
-                        workDatabase.f();
+                        workDatabase.endTransaction();
                         throw th2;
                     }
                 }
-                workDatabase.f();
+                workDatabase.endTransaction();
                 return;
             }
             case 1: {
@@ -267,12 +268,12 @@ public final class MultiTaskRunnable implements Runnable {
                         case "createCalendarEvent": {
                             com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2 mcb = webview.getMRAIDInterface();
                             String jsonEvent = event.b;
-                            if ((com.velvovik.adapters.exchange.rendering.interstitial.c_2) js.calendarHandler == null) {
-                                com.velvovik.adapters.exchange.rendering.interstitial.c_2 calendarHandler = new com.velvovik.adapters.exchange.rendering.interstitial.c_2(1, false);
-                                calendarHandler.c = mcb;
+                            if ((com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler) js.calendarHandler == null) {
+                                com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler calendarHandler = new com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler(1, false);
+                                calendarHandler.delegate = mcb;
                                 js.calendarHandler = calendarHandler;
                             }
-                            com.velvovik.adapters.exchange.rendering.interstitial.c_2 deleg = (com.velvovik.adapters.exchange.rendering.interstitial.c_2) js.calendarHandler;
+                            com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler deleg = (com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler) js.calendarHandler;
                             // A null or empty payload does nothing and reports no error. Any
                             // exception from parsing or creating the event reports
                             // create_calendar_event_error.
@@ -286,7 +287,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         ((CalendarEventCreator) com.velvovik.adapters.exchange.rendering.sdk.calendar.a_2.a.c).createEvent(manager.getActivity(), params);
                                     }
                                 } catch (Exception e) {
-                                    ((com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2) deleg.c).b("create_calendar_event_error", "createCalendarEvent");
+                                    ((com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2) deleg.delegate).b("create_calendar_event_error", "createCalendarEvent");
                                 }
                             }
                             break;
@@ -309,7 +310,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 urlActions.add(new com.velvovik.adapters.exchange.rendering.utils.url.action.b_2(0));
                                 com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2 mraidWeb = (com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2) tt.mraidInterface;
                                 urlActions.add(new com.velvovik.adapters.exchange.rendering.utils.url.action.c_2(mraidWeb, clickType));
-                                com.velvovik.adapters.exchange.rendering.interstitial.c_2 deleg = new com.velvovik.adapters.exchange.rendering.interstitial.c_2(tt, 2);
+                                com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler deleg = new com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler(tt, 2);
                                 com.velvovik.adapters.exchange.rendering.utils.url.c_2 urlHandler = new com.velvovik.adapters.exchange.rendering.utils.url.c_2(urlActions, deleg);
                                 Context context = (Context) tt.context;
                                 urlHandler.b(context, url, null);

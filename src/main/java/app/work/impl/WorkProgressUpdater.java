@@ -8,7 +8,7 @@ import androidx.work.impl.WorkDatabase;
  * lines.
  */
 public final class WorkProgressUpdater {
-    public static final String TAG = Logger.j("WorkProgressUpdater");
+    public static final String TAG = Logger.tagWithPrefix("WorkProgressUpdater");
     public final WorkDatabase workDatabase;
     public final com.velvovik.adapters.exchange.rendering.sdk.b_2 taskExecutor;
 

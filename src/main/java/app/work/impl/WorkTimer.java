@@ -21,7 +21,7 @@ public final class WorkTimer {
     public final HashMap timeoutTasks;
 
     static {
-        TAG = Logger.j("WorkTimer");
+        TAG = Logger.tagWithPrefix("WorkTimer");
     }
 
     public WorkTimer() {
@@ -36,7 +36,7 @@ public final class WorkTimer {
 
     public final void startTimer(String workSpecId, TimerListener listener) {
         synchronized (lock) {
-            Logger.f().a(TAG, "Starting timer for " + workSpecId);
+            Logger.get().debug(TAG, "Starting timer for " + workSpecId);
             // Clears any earlier entry for this id first, so a restart leaves one task and one
             // listener per id. Re-entering lock is allowed because Java monitors are reentrant.
             stopTimer(workSpecId);
@@ -54,7 +54,7 @@ public final class WorkTimer {
             // task.
             TimeoutTask runnable = (TimeoutTask) this.timeoutTasks.remove(workSpecId);
             if (runnable != null) {
-                Logger.f().a(TAG, "Stopping timer for " + workSpecId);
+                Logger.get().debug(TAG, "Stopping timer for " + workSpecId);
                 this.listeners.remove(workSpecId);
             }
         }

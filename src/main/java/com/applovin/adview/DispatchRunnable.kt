@@ -3,16 +3,16 @@ package com.applovin.adview
 import ads.AdType
 import callbacks.PendingCallback
 import enums.Ordinals
-import fragment.FragmentUtils
-import settings.AdsSettings
+import app.utils.FragmentUtils
+import com.velvovik.internal.services.ServiceLocator
 import sorting.DispatchComparator
 import tracking.DelayedClickHolder
 import ui.RenderState
 import util.ExposureCalculator
 import util.LayoutUtils
 import util.Logger
-import util.NavigationHelper
-import v4.Analytics
+import helpers.NavigationHelper
+import common.Analytics
 import views.InterstitialViewHolder
 
 import android.app.Application
@@ -529,17 +529,17 @@ class a_2(target: Any?, kind: Int) : Runnable {
             }
             23 -> LayoutUtils.release((target as com.velvovik.internal.content.a_2).e)
             24 -> {
-                val ad = target as com.velvovik.internal.content.c_2
-                // This acts only when this ad is still the current one in `c_2.i`.
-                if (ad == com.velvovik.internal.content.c_2.i) {
-                    com.velvovik.internal.content.c_2.j = null
-                    Logger.logWithPrefix(6, ad.b.b(), ": Restart launcher activity so impression failed")
-                    // This is read before `q()` and `n()` run, so `r()` receives the value held at
-                    // this point.
-                    val settings = ad.e
-                    ad.q()
-                    ad.n(0, null)
-                    ad.r(settings)
+                val ad = target as com.velvovik.internal.content.ShowAdContent
+                // This acts only when this ad is still the current one in `ShowAdContent.current`.
+                if (ad == com.velvovik.internal.content.ShowAdContent.current) {
+                    com.velvovik.internal.content.ShowAdContent.timeoutTask = null
+                    Logger.logWithPrefix(6, ad.manager.tag(), ": Restart launcher activity so impression failed")
+                    // This is read before `reset()` and `reportFailure()` run, so `complete()`
+                    // receives the value held at this point.
+                    val settings = ad.agent
+                    ad.reset()
+                    ad.reportFailure(0, null)
+                    ad.complete(settings)
                 }
             }
             25 -> {
@@ -589,7 +589,7 @@ class a_2(target: Any?, kind: Int) : Runnable {
                                     }
                                     m_2.j = null
 
-                                } else if (com.velvovik.internal.content.c_2.i == null) {
+                                } else if (com.velvovik.internal.content.ShowAdContent.current == null) {
                                     if (!manager.g(AdType.Interstitial)) {
                                         if (m_2.m) {
                                             Log.d(
@@ -611,8 +611,8 @@ class a_2(target: Any?, kind: Int) : Runnable {
                                             }
 
                                         } else {
-                                            val lastAdShown = com.velvovik.internal.content.c_2.k.get()
-                                            val interval = AdsSettings.instance.interstitialInterval
+                                            val lastAdShown = com.velvovik.internal.content.ShowAdContent.lastShownTime.get()
+                                            val interval = ServiceLocator.settings.interstitialInterval
                                             // The wait after the last interstitial is the
                                             // configured interval in seconds, never less than one
                                             // minute, and a negative interval counts as 0. For

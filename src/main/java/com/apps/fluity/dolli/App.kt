@@ -15,6 +15,7 @@ import startup.StartupInitializer
 import util.ProcessUtils
 
 import android.app.Application
+import app.resume.ResumeHost
 import android.util.Log
 
 import com.velvovik.adapters.exchange.api.rendering.d_2
@@ -50,6 +51,8 @@ class App : Application() {
         // the main process.
         if (ProcessUtils.isMainProcess(instance)) {
             StartupInitializer.initialize(this)
+            // Shows the "on_resume" ad when the app comes back to the foreground.
+            registerActivityLifecycleCallbacks(ResumeHost())
 
             // The time taken before ad setup starts is handed to InitCompleteListener together
             // with this application.

@@ -1,8 +1,8 @@
 package com.apps.fluity.dolli
 
-import common.GuideState
+import helpers.GuideState
 import common.RateState
-import common.Views
+import support.SupportUtils
 
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -19,7 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.apps.fluity.dolli.notifications.NotificationAlarmReceiver
 import com.velvovik.adapters.exchange.api.rendering.d_2
-import com.velvovik.adapters.exchange.rendering.interstitial.c_2
+import com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler as c_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -28,7 +28,7 @@ import compat.NotificationChannels
 
 import favorites.FavoritesStore
 
-import helpers.AnalyticsProvider
+import common.Analytics
 
 import listeners.DestinationChangedHandler
 
@@ -51,10 +51,10 @@ class MainActivity : AppCompatActivity() {
         // missingId always names the last required view checked, so the exception below reports
         // the first one not found.
         var missingId = R.id.nav_view
-        val navView = Views.findChild(R.id.nav_view, view) as BottomNavigationView?
+        val navView = SupportUtils.findChildView(R.id.nav_view, view) as BottomNavigationView?
         if (navView != null) {
             missingId = R.id.nav_host_fragment_activity_main
-            if (Views.findChild(R.id.nav_host_fragment_activity_main, view) != null) {
+            if (SupportUtils.findChildView(R.id.nav_host_fragment_activity_main, view) != null) {
                 val layout = view as ConstraintLayout
                 binding = c_2(layout, navView)
                 setContentView(layout)
@@ -105,7 +105,7 @@ class MainActivity : AppCompatActivity() {
 
                     // Both flags default to false when the key is missing; getPreferences reads
                     // this activity's private file.
-                    GuideState.guideShown = getPreferences(Context.MODE_PRIVATE).getBoolean("guide", false)
+                    GuideState.shown = getPreferences(Context.MODE_PRIVATE).getBoolean("guide", false)
                     RateState.rated = getPreferences(Context.MODE_PRIVATE).getBoolean("rate", false)
 
                     val sharedPreferences = getPreferences(Context.MODE_PRIVATE)
@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity() {
                 val navHostFragment =
                     supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
                 val navController = navHostFragment.navController
-                val bottomNav = binding.c as BottomNavigationView
+                val bottomNav = binding.delegate as BottomNavigationView
                 bottomNav.setOnItemSelectedListener(
                     d_2(
                         navController,
@@ -140,7 +140,7 @@ class MainActivity : AppCompatActivity() {
                 navController.addOnDestinationChangedListener(DestinationChangedHandler(this))
                 intent?.let { intent ->
                     if (intent.hasExtra("from_notification") && intent.getBooleanExtra("from_notification", false)) {
-                        AnalyticsProvider.get().logEvent("notification_opened", Bundle())
+                        Analytics.instance().logEvent("notification_opened", Bundle())
                     }
                 }
                 return

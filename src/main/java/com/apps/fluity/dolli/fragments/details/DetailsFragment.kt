@@ -7,7 +7,7 @@ import ads.AdError
 import app.listeners.TaskDispatcher
 import handlers.ViewClickHandler
 
-import util.FragmentUtils
+import app.utils.FragmentUtils
 
 import android.animation.ValueAnimator
 import android.content.pm.PackageManager
@@ -37,7 +37,8 @@ import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.mods.data.Mod
 import com.apps.fluity.dolli.mods.data.ModFile
-import com.velvovik.adapters.exchange.rendering.interstitial.c_2
+import com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler as c_2
+import databinding.DetailsBinding
 
 import favorites.FavoritesStore
 
@@ -48,7 +49,7 @@ import helpers.HeightUpdateListener
 
 import html.HtmlImageGetter
 
-import imageloading.ImageLoaders
+import imageloader.ImageLoaders
 
 import imagerequest.ImageRequestBuilder
 
@@ -75,9 +76,9 @@ class DetailsFragment : Fragment() {
     /**
      * The binding is built on first access, through TaskDispatcher(this, 4).
      */
-    val binding by lazy(TaskDispatcher(this, 4))
+    val binding by lazy { TaskDispatcher(this, 4).invoke() as DetailsBinding }
 
-    val stateFlow = MutableStateFlow(0)
+    val stateFlow = MutableStateFlow<Any?>(0)
     val timerFlow = MutableStateFlow(Pair(0L, 0L))
 
 

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import billing.PremiumUtils
+import app.mods.callbacks.CallbackAdapter
+import premium.PremiumUtils
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.databinding.FavFragmentBinding
-import com.apps.fluity.dolli.mods.ModsAdapter
 import com.apps.fluity.dolli.mods.data.Mod
 import common.Analytics
-import common.OnModClickListener
+import listeners.OnModClickListener
 import extensions.navigateToModReadyFlow
 import extensions.runWithInterstitial
 import helpers.NavigationHelper
@@ -22,6 +22,7 @@ class FavFragment : Fragment(), OnModClickListener {
     private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         FavFragmentBinding.inflate(layoutInflater)
     }
+    val _binding: FavFragmentBinding get() = binding
 
     override fun onModClick(mod: Mod) {
         requireActivity().runWithInterstitial {
@@ -33,9 +34,10 @@ class FavFragment : Fragment(), OnModClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         Analytics.instance().logEvent("favorite_screen", Bundle())
-        // A fresh adapter is built on every emission; a null list is shown as an empty one.
+        // Each emission lists the catalogue's favourite mods (CallbackAdapter 4); a null list changes
+        // no adapter.
         EmptyLists.mods.observe(viewLifecycleOwner) { list: List<Mod>? ->
-            binding.mods.adapter = ModsAdapter(list ?: listOf(), this)
+            CallbackAdapter(this, 4).invoke(list)
             // allMods appears only for a non-null empty list. A null list gives null here, so
             // neither this nor the next check matches and both views are hidden.
             binding.allMods.visibility = if (list?.isNullOrEmpty() == true) View.VISIBLE else View.GONE

@@ -5,13 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import ads.AdFlags
+import app.listeners.ClickDispatcher
+import app.mods.HomeFragmentCallback
+import app.mods.ModListAdapter
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.databinding.HomeFragmentBinding
-import com.apps.fluity.dolli.mods.ModsAdapter
 import com.apps.fluity.dolli.mods.data.Mod
 import common.Analytics
-import common.OnModClickListener
+import listeners.OnModClickListener
 import extensions.navigateToModReadyFlow
 import extensions.runWithInterstitial
 import helpers.NavigationHelper
@@ -19,7 +22,7 @@ import repository.EmptyLists
 
 class HomeFragment : Fragment(), OnModClickListener {
 
-    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         HomeFragmentBinding.inflate(layoutInflater)
     }
 
@@ -38,8 +41,10 @@ class HomeFragment : Fragment(), OnModClickListener {
 
         // The adapter is replaced on each emission; a null list becomes an empty adapter.
         EmptyLists.mods.observe(viewLifecycleOwner) { list: List<Mod>? ->
-            binding.mods.adapter = ModsAdapter(list ?: listOf(), this)
+            binding.mods.adapter = ModListAdapter(list ?: listOf(), this, 0)
         }
+        EmptyLists.mods.observe(viewLifecycleOwner, Observer(HomeFragmentCallback(this, 0)))
+        binding.getPremium.setOnClickListener(ClickDispatcher(this, 22))
 
         binding.all.setOnClickListener {
             NavigationHelper.findNavController(this).navigate(R.id.action_home_fragment_to_full_library_fragment)

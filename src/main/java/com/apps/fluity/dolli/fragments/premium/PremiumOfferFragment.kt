@@ -6,12 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.listeners.ClickDispatcher
+import app.premium.PremiumOfferLoader
 import ads.AdFlags
 import billing.BillingDetails
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.databinding.FragmentPremiumOfferBinding
 import common.Analytics
 import helpers.NavigationHelper
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PremiumOfferFragment : Fragment() {
@@ -23,7 +27,7 @@ class PremiumOfferFragment : Fragment() {
         NavigationHelper.findNavController(this).navigate(R.id.main_fragment)
     }
 
-    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         FragmentPremiumOfferBinding.inflate(layoutInflater)
     }
 
@@ -41,6 +45,23 @@ class PremiumOfferFragment : Fragment() {
         binding.getOffer.setOnClickListener {
             navigateAwayFromOffer()
         }
+        binding.closeBtn.setOnClickListener(ClickDispatcher(this, 23))
+        binding.notNow.setOnClickListener(ClickDispatcher(this, 23))
         return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Fills the offer from the SKU details, or shows the error and leaves without them.
+        viewLifecycleOwner.lifecycleScope.launch { PremiumOfferLoader(this@PremiumOfferFragment).load() }
+    }
+
+    private var debounceJob: Job? = null
+
+    /** Runs [action] once per click window: taps within a second of an accepted one are ignored. */
+    fun startDebounce(action: () -> Unit) {
+        if (debounceJob?.isActive == true) return
+        debounceJob = viewLifecycleOwner.lifecycleScope.launch { delay(1000) }
+        action()
     }
 }

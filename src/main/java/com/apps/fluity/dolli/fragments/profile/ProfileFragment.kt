@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import billing.BillingDetails
-import billing.PaymentProvider
 import billing.PaywallState
-import billing.PremiumUtils
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.databinding.FragmentProfileBinding
 import common.Analytics
 import helpers.GuideState
+import premium.PremiumProvider
+import premium.PremiumUtils
 
 class ProfileFragment : Fragment() {
 
@@ -26,7 +26,7 @@ class ProfileFragment : Fragment() {
         // carries an empty id.
         var productId = ""
         when (PremiumUtils.paymentProvider.value) {
-            PaymentProvider.Adapty -> {
+            PremiumProvider.Adapty -> {
                 // Only the first Adapty product is used.
                 val product = PaywallState.products?.firstOrNull()
                 product?.apply {

@@ -10,26 +10,27 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.apps.fluity.dolli.mods.data.Mod
 import databinding.RecommendBinding
-import helpers.FragmentUtils
+import app.utils.FragmentUtils
 import repository.EmptyLists
-import utils.Analytics
-import utils.OnModClickListener
+import common.Analytics
+import listeners.OnModClickListener
 
 class RecommendFragment : Fragment(), OnModClickListener {
 
     private val binding by lazy {
         RecommendBinding.inflate(layoutInflater)
     }
+    val _binding: RecommendBinding get() = binding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Analytics.get().logEvent("recommended_screen", Bundle())
+        Analytics.instance().logEvent("recommended_screen", Bundle())
         // Observing with viewLifecycleOwner ends updates when the view is destroyed, so the
         // callback never runs against a view that is gone.
-        EmptyLists.liveData.observe(viewLifecycleOwner, Observer(FragmentCallback(this, 8)))
+        EmptyLists.mods.observe(viewLifecycleOwner, Observer(FragmentCallback(this, 8)))
         return binding.root
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.splash.splashInit
 import com.apps.fluity.dolli.R
 import databinding.SplashBinding
 import kotlinx.coroutines.Job
@@ -17,13 +18,13 @@ import kotlinx.coroutines.launch
 import app.billing.ResultDispatcher
 import network.ViewBindings
 import repository.ResponseHandler
-import utils.Analytics
+import common.Analytics
 import utils.DownloadRequest
 import utils.StringCodec
 
 class SplashFragment : Fragment() {
 
-    private val binding by lazy {
+    val binding by lazy {
         SplashBinding.inflate(layoutInflater)
     }
 
@@ -32,7 +33,7 @@ class SplashFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Analytics.get().logEvent("splash_screen", Bundle())
+        Analytics.instance().logEvent("splash_screen", Bundle())
         AdState.isShowing = false
 
         // Requests are sent only on first creation; after a restore, savedInstanceState is
@@ -63,10 +64,10 @@ class SplashFragment : Fragment() {
         return binding.root
     }
 
-    private var rotateJob = Job()
+    internal var rotateJob = Job()
     private var viewJob = Job()
 
-    private var running = false
+    internal var running = false
 
     override fun onDetach() {
         rotateJob.cancelChildren()
@@ -91,12 +92,13 @@ class SplashFragment : Fragment() {
         // Running under viewJob lets onStop end the rotation even though lifecycleScope lives
         // until the fragment is destroyed.
         lifecycleScope.launch(viewJob) {
-            rotateMessages()
+            cycleStatusTexts()
         }
+        lifecycleScope.launch { splashInit(this@SplashFragment) }
     }
 
     // Shows up to three random messages, five seconds each
-    private suspend fun rotateMessages() {
+    internal suspend fun cycleStatusTexts() {
         // With fewer than three messages, each is shown once; an empty array shows nothing. The
         // last message stays on screen.
         val messages = requireContext().resources.getStringArray(R.array.splash_messages)

@@ -12,5 +12,7 @@ data class Mod(
     @SerializedName("jetpack_featured_media_url")
     val media: String,
     @SerializedName("meta_box")
-    val metaBox: Downloads
+    val metaBox: Downloads,
+    // The catalogue's own id of the mod, when it gives one; the screens open a mod by it.
+    val uin: String? = null
 )

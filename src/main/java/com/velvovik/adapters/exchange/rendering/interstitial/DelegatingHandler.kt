@@ -15,8 +15,8 @@ import androidx.media3.common.Metadata
 
 import billing.BillingClientHolder
 import billing.SkuDetailsQuery
-import billing.SubscriptionState
-import billing.SubscriptionStatus
+import premium.PremiumStatus
+import premium.PremiumUtils
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -57,13 +57,13 @@ import o1.L0_2
 
 import p0.t_2
 
-import purchases.ResponseCallback
+import app.billing.ResultDispatcher
 
 import ra.D_2
 import ra.M_2
 
-import subscription.BillingErrorReporter
-import subscription.SubscriptionConfig
+import app.core.AppConfig
+import common.Analytics
 
 import targets.CallbackTarget
 
@@ -81,7 +81,7 @@ class DelegatingHandler : PropertyFetchCallback,
     UrlHandlerResultListener, com.google.android.material.button.a_2, w_2, p_2, i, FileChannelFactory,
     CallbackTarget, org.chromium.net.c_2,
     BillingClientStateListener, q0_2,
-    y.b_2, ValueMatcher {
+    y.b_2, ValueMatcher, ads.AdViewListener {
 
     // Selects which behaviour the shared methods use.
     @JvmField
@@ -198,6 +198,15 @@ class DelegatingHandler : PropertyFetchCallback,
         }
     }
 
+    // Variant 9 follows a banner's ad: shown once loaded, hidden when it fails.
+    override fun onAdViewLoaded(view: View) {
+        (delegate as View).visibility = View.VISIBLE
+    }
+
+    override fun onAdViewFailed(view: View, error: ads.AdError) {
+        (delegate as View).visibility = View.GONE
+    }
+
     override fun onError(exception: Exception) {
         com.bykv.vk.openvk.preload.geckox.d.j.r(exception, StringBuilder("ExpandProperties failed: "), "a")
     }
@@ -295,7 +304,7 @@ class DelegatingHandler : PropertyFetchCallback,
             // SKU details are queried only when the holder has a client. Purchases are always
             // queried through `delegate`.
             if (pm != null) {
-                val skuList = arrayListOf(SubscriptionConfig.skuId)
+                val skuList = arrayListOf(AppConfig.subscriptionId)
                 val params = SkuDetailsParams.newBuilder()
                 params.setSkusList(skuList).setType(BillingClient.SkuType.SUBS)
                 D_2.z(
@@ -306,16 +315,16 @@ class DelegatingHandler : PropertyFetchCallback,
                     3
                 )
             }
-            val params = ResponseCallback(24)
+            val params = ResultDispatcher(24)
             (delegate as BillingClient).queryPurchasesAsync(BillingClient.SkuType.SUBS, params)
 
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ERROR ||
-            billingResult.responseCode == BillingClient.BillingResponseCode.NETWORK_ERROR ||
+            billingResult.responseCode == 12 /* NETWORK_ERROR, not named in billing 4.0.0 */ ||
             billingResult.responseCode == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE ||
             billingResult.responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE
         ) {
-            BillingErrorReporter.report(billingResult.responseCode.toString())
-            SubscriptionStatus.update(SubscriptionState.Disabled)
+            Analytics.logError(billingResult.responseCode.toString())
+            PremiumUtils.setStatus(PremiumStatus.Disabled)
         }
     }
 

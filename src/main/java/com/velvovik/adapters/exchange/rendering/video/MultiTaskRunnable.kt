@@ -34,7 +34,7 @@ import com.velvovik.mediation.MediationAdapter
 import com.velvovik.sdk.base.SdkExecutor
 import consentflow.ConsentFlowController
 import model.AdErrorResult
-import model.ConsentFlowRequest
+import ads.ConsentFlowRequest
 import com.google.android.material.datepicker.G_2
 import com.inmobi.ads.InMobiBanner
 import com.inmobi.media.A7_2

@@ -1,0 +1,3 @@
+package consent
+
+enum class ConsentStatus { UNDEFINED, ACCEPTED, DENIED }

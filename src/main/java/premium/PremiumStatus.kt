@@ -1,0 +1,8 @@
+package premium
+
+/** Subscription state of the user; only [Active] counts as premium. */
+enum class PremiumStatus {
+    Active,
+    Disabled,
+    LoadingError
+}

@@ -1,0 +1,108 @@
+package com.apps.fluity.dolli
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import catalogue.CatalogueServer
+import catalogue.CatalogueServer.ServedFile
+import catalogue.CatalogueServer.ServedMod
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The start command (README): runs the app in Robolectric against the stand-in catalogue server and
+ * prints what the screen shows, step by step, until the library lists the served mods.
+ * `mvn -B -ntp -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`
+ * (-Dcatalogue=off leaves the server down: the splash still goes on and the library shows its toast).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    private val mods = listOf(
+        mod(101, "Castle Walls", 0x8E6B3D),
+        mod(102, "Forest Dragons", 0x2E7D32),
+        mod(103, "Sky Islands", 0x4FC3F7),
+        mod(104, "Ocean Ruins", 0x1565C0)
+    )
+
+    private fun mod(id: Int, title: String, color: Int) = ServedMod(
+        id, title, "<p>$title for your worlds.</p>", color,
+        listOf(ServedFile("${title.replace(' ', '_').lowercase()}.mcaddon", title, ByteArray(2048) { it.toByte() }))
+    )
+
+    @Test
+    fun start() {
+        if (System.getProperty("catalogue") != "off") CatalogueServer.start(mods)
+        try {
+            run()
+        } finally {
+            CatalogueServer.stop()
+        }
+    }
+
+    private fun run() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var shown = ""
+        var toast: String? = null
+        var stepsOnLibrary = 0
+        // Steps of half a second of app time; requests and images come back on real threads.
+        for (step in 0..80) {
+            Thread.sleep(60)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            val screen = describe(activity)
+            if (screen != shown) {
+                println("[%5.1fs] %s".format(step * 0.5, screen))
+                shown = screen
+            }
+            val latestToast = ShadowToast.getTextOfLatestToast()
+            if (latestToast != null && latestToast != toast) {
+                println("[%5.1fs] toast: %s".format(step * 0.5, latestToast))
+                toast = latestToast
+            }
+            if (destination(activity) == R.id.main_fragment && ++stepsOnLibrary > 4) break
+        }
+        println("Ended on: " + label(activity))
+    }
+
+    private fun host(activity: Activity) = (activity as MainActivity).supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+
+    private fun destination(activity: Activity) = host(activity).navController.currentDestination?.id
+
+    private fun label(activity: Activity): String {
+        val destination = host(activity).navController.currentDestination ?: return "-"
+        return destination.label?.toString() ?: activity.resources.getResourceEntryName(destination.id)
+    }
+
+    private fun describe(activity: Activity): String {
+        val parts = ArrayList<String>()
+        collect(activity.window.decorView, parts)
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) {
+            parts.add("dialog:")
+            collect(dialog.window!!.decorView, parts)
+        }
+        return "screen ${label(activity)}: " + parts.joinToString(" | ")
+    }
+
+    private fun collect(view: View, parts: MutableList<String>) {
+        if (!view.isShown) return
+        when (view) {
+            is TextView -> if (view.text.isNotBlank()) parts.add("\"${view.text}\"")
+            is ProgressBar -> parts.add("progress ${view.progress}%")
+            is RecyclerView -> parts.add("list of ${view.adapter?.itemCount ?: 0}:")
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), parts)
+    }
+}

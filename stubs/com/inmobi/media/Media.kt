@@ -1,0 +1,178 @@
+// Stand-in for InMobi SDK internals (click, pre-draw and posted tasks), which no registry serves
+// here (ad network). Each task hands its value to its target, which keeps it.
+package com.inmobi.media
+
+import android.app.ApplicationExitInfo
+import android.content.Context
+import android.view.View
+import org.json.JSONObject
+
+open class Target {
+    val received = ArrayList<Any?>()
+}
+
+class O6_2 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(x: O6_2, view: View) {
+            x.received.add(view)
+        }
+    }
+}
+
+class k2_2 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(x: k2_2, view: View) {
+            x.received.add(view)
+        }
+    }
+}
+
+class o8_2 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(x: o8_2, view: View) {
+            x.received.add(view)
+        }
+    }
+}
+
+class d3_2 : Target() {
+    companion object {
+        // Lets the frame draw once the view has been seen.
+        @JvmStatic
+        fun a(x: d3_2): Boolean {
+            x.received.add(Unit)
+            return true
+        }
+    }
+}
+
+class A7_2 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(target: Any?, value: A7_2) {
+            (target as? Target)?.received?.add(value)
+        }
+    }
+}
+
+class m8_2
+class H5_2 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(x: H5_2, value: m8_2) {
+            x.received.add(value)
+        }
+    }
+}
+
+class b8 : Target()
+class e8_2
+object N8_2 {
+    @JvmStatic
+    fun a(x: b8, value: e8_2) {
+        x.received.add(value)
+    }
+}
+
+class k_2 : Target()
+object f1_2 {
+    @JvmStatic
+    fun b(x: k_2, value: String) {
+        x.received.add(value)
+    }
+}
+
+class Xb
+class E0_2 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(context: Context, value: E0_2) {
+            value.received.add(context)
+        }
+
+        @JvmStatic
+        fun a(x: E0_2, value: JSONObject) {
+            x.received.add(value)
+        }
+
+        @JvmStatic
+        fun a(x: E0_2, value: Xb) {
+            x.received.add(value)
+        }
+    }
+}
+
+class P1_2 : Target()
+class Q6_2 {
+    companion object {
+        @JvmStatic
+        fun a(x: P1_2, value: Q6_2) {
+            x.received.add(value)
+        }
+    }
+}
+
+class N5_2
+object R5_2 {
+    @JvmStatic
+    fun a(map: LinkedHashMap<*, *>, value: N5_2) {
+        @Suppress("UNCHECKED_CAST")
+        (map as LinkedHashMap<Any?, Any?>)[value.javaClass.name] = value
+    }
+}
+
+class R1_2
+class M5 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(x: M5, value: R1_2) {
+            x.received.add(value)
+        }
+    }
+}
+
+class V0_2 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(context: Context, value: V0_2) {
+            value.received.add(context)
+        }
+    }
+}
+
+class O0_2 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(x: O0_2, value: ApplicationExitInfo) {
+            x.received.add(value)
+        }
+    }
+}
+
+class Sa_2
+class Pa_2 : Target() {
+    companion object {
+        @JvmStatic
+        fun a(x: Pa_2, value: Sa_2) {
+            x.received.add(value)
+        }
+    }
+}
+
+class U9_2
+object V9_2 {
+    @JvmStatic
+    fun a(callback: kotlin.jvm.functions.Function1<Any?, Unit>, value: U9_2) = callback.invoke(value)
+}
+
+class V1_2 : Target()
+class N4_2
+object h2 {
+    @JvmStatic
+    fun a(x: V1_2, value: N4_2) {
+        x.received.add(value)
+    }
+}

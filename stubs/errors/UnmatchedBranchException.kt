@@ -1,0 +1,5 @@
+// Stands in for the Kotlin runtime's exception for a `when` that matched no branch, under this
+// name.
+package errors
+
+class UnmatchedBranchException : RuntimeException()

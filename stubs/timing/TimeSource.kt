@@ -1,0 +1,7 @@
+// Stands in for a media library's clock under this name.
+package timing
+
+interface TimeSource {
+    /** Milliseconds since boot, counting sleep. */
+    fun g(): Long
+}

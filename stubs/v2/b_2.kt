@@ -1,0 +1,7 @@
+// Stands in for an obfuscated media library internal (an extractor of one container format, made
+// by ResultDispatcher's extractor factory 26), which no registry serves under this name.
+package v2
+
+import androidx.media3.extractor.Extractor
+
+class b_2 : Extractor
