@@ -2,13 +2,20 @@ package network
 
 import android.content.Context
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.HurlStack
+import java.io.File
 
-// One Volley queue for the whole app.
+// One Volley queue for the whole app, on HttpURLConnection (HurlStack), cached in cacheDir/volley.
 object ViewBindings {
     private var queue: RequestQueue? = null
 
     @Synchronized
-    fun requestQueue(context: Context): RequestQueue =
-        queue ?: Volley.newRequestQueue(context.applicationContext).also { queue = it }
+    fun requestQueue(context: Context): RequestQueue = queue
+        ?: RequestQueue(DiskBasedCache(File(context.applicationContext.cacheDir, "volley")), BasicNetwork(HurlStack()))
+            .also {
+                it.start()
+                queue = it
+            }
 }

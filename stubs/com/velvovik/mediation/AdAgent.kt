@@ -1,5 +1,5 @@
 // Stand-in for the CAS ad SDK's mediation agent and adapter classes, which no registry serves. The
-// stand-in network's agent loads at once and "shows" by reporting shown (and, for rewarded,
+// stand-in network's agent fills after a few seconds, as a network would, and "shows" by reporting shown (and, for rewarded,
 // completed) and closed on the main thread; nothing is drawn and no network is reached.
 package com.velvovik.mediation
 
@@ -44,7 +44,7 @@ open class AdAgent(
         warning("Delay $seconds s: $message")
     }
 
-    // Loads on the main thread, after any error delay.
+    // Loads on the main thread after the fill time, or after a longer error delay.
     fun load() {
         if (loading || isAdCached) return
         loading = true
@@ -52,7 +52,7 @@ open class AdAgent(
             loading = false
             isAdCached = true
             manager?.onLoaded(this)
-        }, maxOf(0L, errorUntil - System.currentTimeMillis()))
+        }, maxOf(6000L, errorUntil - System.currentTimeMillis()))
     }
 
     // A finishing activity cannot present the ad.

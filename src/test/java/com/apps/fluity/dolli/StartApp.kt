@@ -53,24 +53,25 @@ class StartApp {
 
     private fun run() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var shown = ""
+        var shown = describe(activity)
+        println("[  0.0s] $shown")
         var toast: String? = null
         var stepsOnLibrary = 0
-        // Steps of half a second of app time; requests and images come back on real threads.
-        for (step in 0..80) {
-            Thread.sleep(60)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // Steps of a tenth of a second of app time; requests and images come back on real threads.
+        for (step in 1..300) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val screen = describe(activity)
             if (screen != shown) {
-                println("[%5.1fs] %s".format(step * 0.5, screen))
+                println("[%5.1fs] %s".format(step * 0.1, screen))
                 shown = screen
             }
             val latestToast = ShadowToast.getTextOfLatestToast()
             if (latestToast != null && latestToast != toast) {
-                println("[%5.1fs] toast: %s".format(step * 0.5, latestToast))
+                println("[%5.1fs] toast: %s".format(step * 0.1, latestToast))
                 toast = latestToast
             }
-            if (destination(activity) == R.id.main_fragment && ++stepsOnLibrary > 4) break
+            if (destination(activity) == R.id.main_fragment && ++stepsOnLibrary > 20) break
         }
         println("Ended on: " + label(activity))
     }

@@ -92,9 +92,8 @@ class SplashFragment : Fragment() {
         // Running under viewJob lets onStop end the rotation even though lifecycleScope lives
         // until the fragment is destroyed.
         lifecycleScope.launch(viewJob) {
-            cycleStatusTexts()
+            splashInit(this@SplashFragment)
         }
-        lifecycleScope.launch { splashInit(this@SplashFragment) }
     }
 
     // Shows up to three random messages, five seconds each
