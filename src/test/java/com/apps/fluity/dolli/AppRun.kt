@@ -1,5 +1,6 @@
 package com.apps.fluity.dolli
 
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -30,9 +31,41 @@ object AppRun {
         return until()
     }
 
-    fun start(mods: List<ServedMod>? = catalogue): MainActivity {
+    /** The app's process-wide state, as a new install starts with it (tests share one class loader). */
+    fun reset() {
+        repository.EmptyLists.mods.value = null
+        repository.EmptyLists.randomPositions.clear()
+        repository.EmptyLists.downloadingUrls.clear()
+        status.StatusHolder.checkState.value = null
+        favorites.FavoritesStore.favs = ArrayList()
+        helpers.GuideState.shown = false
+        common.RateState.rated = false
+        premium.PremiumUtils.setStatus(premium.PremiumStatus.Disabled)
+        ads.AdFlags.enabled = true
+        app.utils.FragmentUtils.selectedMod = null
+        app.utils.FragmentUtils.mod = null
+        app.utils.FragmentUtils.downloadedFile = null
+        app.utils.FragmentUtils.isActive = false
+        consent.ConsentManager.status = consent.ConsentStatus.UNDEFINED
+        App.adManager = null
+        ads.AdState.isShowing = false
+        com.velvovik.internal.content.ShowAdContent.current = null
+        com.adapty.Adapty.setProfile(com.adapty.models.AdaptyProfile("fresh"))
+        billing.PaywallState.products = null
+        billing.PaywallState.viewConfig = null
+        billing.BillingDetails.skuDetails.value = null
+        billing.BillingClientHolder.client = null
+        settings.AppSettings.adaptyEnabled = true
+    }
+
+    // The activity of the test before, ended so that its observers and jobs stop.
+    private var last: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    fun start(mods: List<ServedMod>? = catalogue, intent: Intent? = null): MainActivity {
+        last?.runCatching { pause().stop().destroy() }
+        reset()
         if (mods != null) CatalogueServer.start(mods) else CatalogueServer.stop()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { last = it }.get()
     }
 
     fun nav(activity: MainActivity): NavController = host(activity).navController

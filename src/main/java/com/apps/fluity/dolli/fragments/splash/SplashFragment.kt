@@ -6,6 +6,7 @@ import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnAttach
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.splash.splashInit
@@ -91,8 +92,11 @@ class SplashFragment : Fragment() {
         viewJob = Job()
         // Running under viewJob lets onStop end the rotation even though lifecycleScope lives
         // until the fragment is destroyed.
-        lifecycleScope.launch(viewJob) {
-            splashInit(this@SplashFragment)
+        // The splash starts once its view is on screen, so its progress can show the ad.
+        view.doOnAttach {
+            lifecycleScope.launch(viewJob) {
+                splashInit(this@SplashFragment)
+            }
         }
     }
 
