@@ -3,6 +3,8 @@ package app.resume
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import app.mods.callbacks.CallbackAdapter
 import app.scheduling.TimeoutScheduler
 
@@ -21,7 +23,8 @@ class ResumeHost : Application.ActivityLifecycleCallbacks {
         started++
         if (started == 1 && wasInBackground) {
             wasInBackground = false
-            CallbackAdapter(this, 2).invoke(TimeoutScheduler.isWaiting())
+            // Posted, so the ad is asked for once the activity has resumed and the app counts as active.
+            Handler(Looper.getMainLooper()).post { CallbackAdapter(this, 2).invoke(TimeoutScheduler.isWaiting()) }
         }
     }
 

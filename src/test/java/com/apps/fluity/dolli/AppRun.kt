@@ -59,7 +59,7 @@ object AppRun {
     }
 
     // The activity of the test before, ended so that its observers and jobs stop.
-    private var last: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+    var last: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     fun start(mods: List<ServedMod>? = catalogue, intent: Intent? = null): MainActivity {
         last?.runCatching { pause().stop().destroy() }

@@ -127,6 +127,19 @@ class AdsTest {
     }
 
     @Test
+    fun returningToTheAppShowsTheResumeAdOncePerPause() {
+        AppRun.startPastSplash()
+        AppRun.step(7.0)
+        val spy = spy()
+        val app = AppRun.last!!
+        repeat(2) {
+            app.pause().stop().start().resume()
+            AppRun.step(2.0)
+        }
+        assertEquals(listOf("show Interstitial", "shown Interstitial", "complete", "closed"), spy.events)
+    }
+
+    @Test
     fun impressionInfoPriceAndNetwork() {
         fun info(network: String, id: String, cpm: Double, accuracy: Int = 0) =
             ImpressionInfo(AdAgent(AdType.Banner, network, id, null, cpm, accuracy))
