@@ -11,31 +11,23 @@ open class Target {
     val received = ArrayList<Any?>()
 }
 
-class O6_2 : Target() {
-    companion object {
-        @JvmStatic
-        fun a(x: O6_2, view: View) {
-            x.received.add(view)
-        }
+// The companion of a target whose task a(target, value) hands the value on.
+open class Keeps<T : Target, V> {
+    fun a(x: T, value: V) {
+        x.received.add(value)
     }
+}
+
+class O6_2 : Target() {
+    companion object : Keeps<O6_2, View>()
 }
 
 class k2_2 : Target() {
-    companion object {
-        @JvmStatic
-        fun a(x: k2_2, view: View) {
-            x.received.add(view)
-        }
-    }
+    companion object : Keeps<k2_2, View>()
 }
 
 class o8_2 : Target() {
-    companion object {
-        @JvmStatic
-        fun a(x: o8_2, view: View) {
-            x.received.add(view)
-        }
-    }
+    companion object : Keeps<o8_2, View>()
 }
 
 class d3_2 : Target() {
@@ -60,12 +52,7 @@ class A7_2 : Target() {
 
 class m8_2
 class H5_2 : Target() {
-    companion object {
-        @JvmStatic
-        fun a(x: H5_2, value: m8_2) {
-            x.received.add(value)
-        }
-    }
+    companion object : Keeps<H5_2, m8_2>()
 }
 
 class b8 : Target()
@@ -126,12 +113,7 @@ object R5_2 {
 
 class R1_2
 class M5 : Target() {
-    companion object {
-        @JvmStatic
-        fun a(x: M5, value: R1_2) {
-            x.received.add(value)
-        }
-    }
+    companion object : Keeps<M5, R1_2>()
 }
 
 class V0_2 : Target() {
@@ -144,22 +126,12 @@ class V0_2 : Target() {
 }
 
 class O0_2 : Target() {
-    companion object {
-        @JvmStatic
-        fun a(x: O0_2, value: ApplicationExitInfo) {
-            x.received.add(value)
-        }
-    }
+    companion object : Keeps<O0_2, ApplicationExitInfo>()
 }
 
 class Sa_2
 class Pa_2 : Target() {
-    companion object {
-        @JvmStatic
-        fun a(x: Pa_2, value: Sa_2) {
-            x.received.add(value)
-        }
-    }
+    companion object : Keeps<Pa_2, Sa_2>()
 }
 
 class U9_2
