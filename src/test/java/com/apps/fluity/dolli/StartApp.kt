@@ -1,19 +1,14 @@
 package com.apps.fluity.dolli
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import catalogue.CatalogueServer
-import catalogue.CatalogueServer.ServedFile
-import catalogue.CatalogueServer.ServedMod
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,21 +24,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
-    private val mods = listOf(
-        mod(101, "Castle Walls", 0x8E6B3D),
-        mod(102, "Forest Dragons", 0x2E7D32),
-        mod(103, "Sky Islands", 0x4FC3F7),
-        mod(104, "Ocean Ruins", 0x1565C0)
-    )
-
-    private fun mod(id: Int, title: String, color: Int) = ServedMod(
-        id, title, "<p>$title for your worlds.</p>", color,
-        listOf(ServedFile("${title.replace(' ', '_').lowercase()}.mcaddon", title, ByteArray(2048) { it.toByte() }))
-    )
-
     @Test
     fun start() {
-        if (System.getProperty("catalogue") != "off") CatalogueServer.start(mods)
         try {
             run()
         } finally {
@@ -52,7 +34,7 @@ class StartApp {
     }
 
     private fun run() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = AppRun.start(if (System.getProperty("catalogue") == "off") null else AppRun.catalogue)
         var shown = describe(activity)
         println("[  0.0s] $shown")
         var toast: String? = null
@@ -76,17 +58,14 @@ class StartApp {
         println("Ended on: " + label(activity))
     }
 
-    private fun host(activity: Activity) = (activity as MainActivity).supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+    private fun destination(activity: MainActivity) = AppRun.nav(activity).currentDestination?.id
 
-    private fun destination(activity: Activity) = host(activity).navController.currentDestination?.id
-
-    private fun label(activity: Activity): String {
-        val destination = host(activity).navController.currentDestination ?: return "-"
+    private fun label(activity: MainActivity): String {
+        val destination = AppRun.nav(activity).currentDestination ?: return "-"
         return destination.label?.toString() ?: activity.resources.getResourceEntryName(destination.id)
     }
 
-    private fun describe(activity: Activity): String {
+    private fun describe(activity: MainActivity): String {
         val parts = ArrayList<String>()
         collect(activity.window.decorView, parts)
         val dialog = ShadowDialog.getLatestDialog()
