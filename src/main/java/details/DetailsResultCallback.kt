@@ -2,7 +2,7 @@ package details
 
 import android.animation.ValueAnimator
 import android.os.Bundle
-import android.view.ViewGroup
+import android.view.View
 import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.lifecycleScope
 import com.apps.fluity.dolli.fragments.details.DetailsFragment
@@ -49,7 +49,7 @@ class DetailsResultCallback(
             4 -> {
                 // Both entries of h hold the same measured height of filesGroup.
                 val h = fragment.binding.filesGroup.run {
-                    measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     IntArray(2) {
                         measuredHeight
                     }

@@ -83,7 +83,7 @@ class AndroidPartsTest {
     }
 
     @Test
-    fun scaledPictureDrawableDrawsAlignedLeftTop() {
+    fun scaledPictureDrawableStretchesToTheBoundsAlignedLeftTop() {
         val d = ScaledPictureDrawable().apply { bitmap = red(100, 100) }
         d.setBounds(0, 0, 200, 100)
         val target = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
@@ -91,6 +91,7 @@ class AndroidPartsTest {
         assertEquals(0f, d.translateX)
         assertEquals(0f, d.translateY)
         assertEquals(Color.RED, target.getPixel(1, 1))
+        assertEquals(Color.RED, target.getPixel(199, 99))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.ColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Picture
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 
@@ -71,16 +72,13 @@ class ScaledPictureDrawable : Drawable() {
             scaleY = boundsHeight / imageHeight
 
             when (scaleType) {
-                ScaleMode.FIT_XY -> {
-                    scaleX = 1f
-                    scaleY = 1f
-                }
+                ScaleMode.FIT_XY -> {}
                 ScaleMode.FIT_CENTER -> {
-                    scaleX = scaleX.coerceAtLeast(scaleY)
+                    scaleX = scaleX.coerceAtMost(scaleY)
                     scaleY = scaleX
                 }
                 ScaleMode.CENTER_CROP -> {
-                    scaleX = scaleX.coerceAtMost(scaleY)
+                    scaleX = scaleX.coerceAtLeast(scaleY)
                     scaleY = scaleX
                 }
                 else -> {}
@@ -135,7 +133,7 @@ class ScaledPictureDrawable : Drawable() {
 
     override fun setColorFilter(colorFilter: ColorFilter?) = Unit
 
-    override fun getOpacity(): Int = paint.alpha
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
      * Only marks the cache stale. The recalculation happens in the next draw.

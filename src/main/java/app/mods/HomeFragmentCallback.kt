@@ -40,8 +40,8 @@ class HomeFragmentCallback(private val fragment: HomeFragment, private val kind:
             // A null list shows a toast. An empty list still installs an adapter.
             if (result != null) {
                 fragment.binding.modsRecyclerView.setAdapter(ModListAdapter(result, fragment, 0))
-                // Positions from fixed_mod_list_indexes are also shown in fixedModsLayout. Each
-                // position must be below result.size, or result[position] throws.
+                // Positions from fixed_mod_list_indexes are also shown in fixedModsLayout. A
+                // position at or past result.size is skipped.
                 var fixedIndexes: List<Number> = fragment.resources.getIntArray(R.array.fixed_mod_list_indexes).toList()
                 if (fixedIndexes.isEmpty()) {
                     fixedIndexes = EmptyLists.EMPTY
@@ -51,7 +51,7 @@ class HomeFragmentCallback(private val fragment: HomeFragment, private val kind:
                 if (fragment.binding.fixedModsLayout.childCount <= 0) {
                     for (index in fixedIndexes) {
                         val position = index.toInt()
-                        val mod = result[position]
+                        val mod = result.getOrNull(position) ?: continue
                         // The view is inflated without a parent; addView below attaches it.
                         val itemView = fragment.layoutInflater.inflate(R.layout.me_mod_item, null, false)
                         var missingId = R.id.mod_img

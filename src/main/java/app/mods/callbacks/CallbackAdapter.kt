@@ -63,11 +63,12 @@ class CallbackAdapter(
                 // to opening. Any other case logs and shows the download error.
                 if (FragmentUtils.downloadedFile != null || detailsFragment.stateFlow.value != null && (detailsFragment.stateFlow.value != 0 || detailsFragment.stateFlow.value is File)
                 ) {
+                    // Without a recorded file, the state's File (this screen's download) is opened.
+                    val file = FragmentUtils.downloadedFile ?: detailsFragment.stateFlow.value as File
                     // Takes the text after the last dot, so "a.b.zip" gives "zip". A name without
                     // a dot yields the whole name.
                     val ext =
-                        FragmentUtils.downloadedFile!!.name.split(".").let { it[it.lastIndex] }
-                    val file = FragmentUtils.downloadedFile!!
+                        file.name.split(".").let { it[it.lastIndex] }
 
                     // Create intent with the correct MIME type and flags
                     val intent = Intent(Intent.ACTION_VIEW).apply {
@@ -178,9 +179,9 @@ class CallbackAdapter(
                     val source = p1 as List<Mod>
                     val newModsList = mutableListOf<Mod>()
                     for (i in indices) {
-                        // Every index must be below source.size, or this throws. A repeated index
-                        // repeats its mod.
-                        newModsList.add(source[i])
+                        // An index at or past source.size is skipped. A repeated index repeats its
+                        // mod.
+                        source.getOrNull(i)?.let { newModsList.add(it) }
                     }
                     recInstance._binding.recyclerView.adapter =
                         ModListAdapter(newModsList, recInstance, 1)

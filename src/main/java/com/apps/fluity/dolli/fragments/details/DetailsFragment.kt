@@ -23,7 +23,6 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RadioButton
-import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 
@@ -285,9 +284,13 @@ class DetailsFragment : Fragment() {
 
         val targetHeight =
             binding.filesGroup.run {
-                // The group is measured at its full content height before its height is set to 0.
-                // The measured value becomes the height the animation expands to.
-                measure(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT)
+                // The group is measured at its full content height, as wide as its parent's content,
+                // before its height is set to 0. The measured value becomes the height the animation
+                // expands to.
+                measure(
+                    View.MeasureSpec.makeMeasureSpec((parent as View).run { width - paddingLeft - paddingRight }, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
                 measuredHeight.also {
                     layoutParams.height = 0
                     visibility = View.VISIBLE

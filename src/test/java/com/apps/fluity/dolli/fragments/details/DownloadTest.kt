@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -61,6 +62,7 @@ class DownloadTest {
         assertTrue(AppRun.step(6.0) { title(details) == activity.getString(R.string.open_mod_error) })
 
         while (shadowOf(activity).nextStartedActivity != null) Unit
+        FragmentUtils.downloadedFile = null // as a failed download of another screen leaves it: this screen opens its own
         button.performClick()
         AppRun.step(1.0)
         val chooser = shadowOf(activity).nextStartedActivity
@@ -75,6 +77,21 @@ class DownloadTest {
         button.performClick()
         AppRun.step(1.0)
         assertEquals(activity.getString(R.string.open_mod_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // wraps text as a phone does
+    fun theFileListGrowsToTheHeightOfItsWrappedTitles() {
+        val long = AppRun.mod(102, "Forest Dragons ".repeat(30).trim())
+        val activity = AppRun.startPastSplash(AppRun.catalogue.map { if (it.id == 102) long else it })
+        val details = openDetails(activity, 102)
+        val group = details.binding.filesGroup
+        val heights = ArrayList<Int>()
+        group.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> heights += group.layoutParams.height }
+        details.binding.downloadPanel.downloadButton.performClick()
+        assertTrue(AppRun.step(3.0) { group.childCount == 1 })
+        AppRun.step(1.0)
+        assertTrue("$heights to ${group.height}", heights.max() > group.height * 9 / 10)
     }
 
     @Test

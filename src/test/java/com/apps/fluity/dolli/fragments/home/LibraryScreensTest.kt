@@ -96,6 +96,15 @@ class LibraryScreensTest {
     }
 
     @Test
+    fun aCatalogueShorterThanTheFixedSlotsFillsWhatItCan() {
+        activity = AppRun.startPastSplash(AppRun.catalogue.take(2))
+        assertTrue(AppRun.step(5.0) { dest() == R.id.main_fragment && children(R.id.searchFontsRecycler).size == 2 })
+        assertEquals(2, children(R.id.newArrivalsLayout).size)
+        go(R.id.recommend_fragment)
+        assertEquals(listOf("Castle Walls", "Forest Dragons"), titles(R.id.recommendRecycler))
+    }
+
+    @Test
     fun favouritesListOnlyFavouriteModsInCatalogueOrder() {
         library()
         go(R.id.fav_fragment)
