@@ -7,10 +7,10 @@ import reflectutil.TypeRefs
 import viewmodel.CreationData
 
 interface h0_2 {
-    fun create(modelClass: Class<*>): f0_2 =
+    fun create(modelClass: Class<*>): ViewModel =
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
 
-    fun create(modelClass: Class<*>, extras: CreationData): f0_2 = create(modelClass)
+    fun create(modelClass: Class<*>, extras: CreationData): ViewModel = create(modelClass)
 
-    fun create(modelClass: TypeRef, extras: CreationData): f0_2 = create(TypeRefs.toJavaClass(modelClass), extras)
+    fun create(modelClass: TypeRef, extras: CreationData): ViewModel = create(TypeRefs.toJavaClass(modelClass), extras)
 }

@@ -13,10 +13,10 @@ import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.exifinterface.media.ExifInterface
-import androidx.lifecycle.F_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.V_2
 import androidx.lifecycle.W_2
 import androidx.lifecycle.Y_2
@@ -112,7 +112,7 @@ class AndroidPartsTest {
         val refused = V_2().apply { b["k"] = StateProvider { Any() } }
         assertThrows(IllegalArgumentException::class.java) { V_2.a(refused) }
         val handle = V_2(hashMapOf<String, Any?>("x" to 1))
-        val live = F_2<Any?>()
+        val live = MutableLiveData<Any?>()
         handle.b["y"] = StateProvider { "s" }
         handle.b["z"] = StateProvider { 5 }
         handle.c["z"] = live

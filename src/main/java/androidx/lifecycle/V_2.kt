@@ -76,11 +76,11 @@ class V_2() {
                     }
                 }
                 @Suppress("UNCHECKED_CAST")
-                val observer = store.c[key] as? F_2<Any?>
+                val observer = store.c[key] as? MutableLiveData<Any?>
                 // A key with a holder in c hands its value to that holder instead of writing it
                 // into a here.
                 if (observer != null) {
-                    observer.h(savedState)
+                    observer.value = savedState
                 } else {
                     store.a[key] = savedState
                 }

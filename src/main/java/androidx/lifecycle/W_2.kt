@@ -5,7 +5,7 @@ import java.io.Closeable
 class W_2(
     b: String,
     @JvmField val c: V_2,
-) : u_2, Closeable {
+) : LifecycleEventObserver, Closeable {
 
     @JvmField
     val b: String
@@ -17,7 +17,7 @@ class W_2(
         this.b = b
     }
 
-    fun a(lifecycle: p_2, registry: savedstate.StateRegistry) {
+    fun a(lifecycle: Lifecycle, registry: savedstate.StateRegistry) {
         // Only one attachment at a time; ON_DESTROY clears d, so the object can be attached again
         // afterwards.
         if (d) {
@@ -28,9 +28,9 @@ class W_2(
         registry.registerProvider(b, c.e)
     }
 
-    override fun onStateChanged(source: w_2, event: n_2) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Only stops observing; the provider registered under b stays registered.
-        if (event === n_2.ON_DESTROY) {
+        if (event === Lifecycle.Event.ON_DESTROY) {
             d = false
             source.lifecycle.removeObserver(this)
         }

@@ -280,16 +280,16 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         }
     }
 
-    override fun create(modelClass: Class<*>): f0_2 {
+    override fun create(modelClass: Class<*>): ViewModel {
         return androidx.appcompat.app.a_2.k(modelClass)
     }
 
-    override fun create(modelClass: Class<*>, extras: viewmodel.CreationData): f0_2 {
+    override fun create(modelClass: Class<*>, extras: viewmodel.CreationData): ViewModel {
         // Extras are ignored and creation depends only on the class.
         return create(modelClass)
     }
 
-    override fun create(modelClass: reflect.TypeRef, extras: viewmodel.CreationData): f0_2 {
+    override fun create(modelClass: reflect.TypeRef, extras: viewmodel.CreationData): ViewModel {
         return create(reflectutil.TypeRefs.toJavaClass(modelClass), extras)
     }
 
