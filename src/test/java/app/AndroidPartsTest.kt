@@ -17,10 +17,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.V_2
-import androidx.lifecycle.W_2
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.StateHandle
+import androidx.lifecycle.StateHandleController
+import androidx.lifecycle.StateHandlesFactory
+import androidx.lifecycle.StateHandlesViewModel
 import app.core.JsonWrapper
 import app.core.MainThread
 import app.drawable.ScaledPictureDrawable
@@ -109,29 +109,29 @@ class AndroidPartsTest {
 
     @Test
     fun savedStateRefusesUnsupportedValuesAndAttachesOnce() {
-        val refused = V_2().apply { b["k"] = StateProvider { Any() } }
-        assertThrows(IllegalArgumentException::class.java) { V_2.a(refused) }
-        val handle = V_2(hashMapOf<String, Any?>("x" to 1))
+        val refused = StateHandle().apply { providers["k"] = StateProvider { Any() } }
+        assertThrows(IllegalArgumentException::class.java) { StateHandle.saveState(refused) }
+        val handle = StateHandle(hashMapOf<String, Any?>("x" to 1))
         val live = MutableLiveData<Any?>()
-        handle.b["y"] = StateProvider { "s" }
-        handle.b["z"] = StateProvider { 5 }
-        handle.c["z"] = live
-        val saved: Bundle = V_2.a(handle)
+        handle.providers["y"] = StateProvider { "s" }
+        handle.providers["z"] = StateProvider { 5 }
+        handle.liveDatas["z"] = live
+        val saved: Bundle = StateHandle.saveState(handle)
         assertEquals(arrayListOf("x", "y"), saved.getStringArrayList("keys"))
         assertEquals(listOf<Any?>(1, "s"), saved.get("values"))
         assertEquals(5, live.value)
-        assertTrue(Y_2().create(Any::class.java, CreationData()) is b0_2)
+        assertTrue(StateHandlesFactory().create(Any::class.java, CreationData()) is StateHandlesViewModel)
 
         val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
         owner.lifecycle.currentState = Lifecycle.State.CREATED
-        val w = W_2("key", handle)
-        w.a(owner.lifecycle, StateRegistry())
-        val e = assertThrows(IllegalStateException::class.java) { w.a(owner.lifecycle, StateRegistry()) }
+        val w = StateHandleController("key", handle)
+        w.attachToLifecycle(owner.lifecycle, StateRegistry())
+        val e = assertThrows(IllegalStateException::class.java) { w.attachToLifecycle(owner.lifecycle, StateRegistry()) }
         assertTrue(e.message!!.startsWith("Already attached"))
         owner.lifecycle.currentState = Lifecycle.State.DESTROYED
         val again = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
         again.lifecycle.currentState = Lifecycle.State.CREATED
-        w.a(again.lifecycle, StateRegistry())
+        w.attachToLifecycle(again.lifecycle, StateRegistry())
     }
 
     @Test

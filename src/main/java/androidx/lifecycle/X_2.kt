@@ -31,7 +31,7 @@ import tint.TintFilter
 import tint.TintFilterFactory
 
 open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
-    h0_2,
+    ViewModelFactory,
     specs.TaskFactory,
     InitializationListener,
     codecs.CodecSource,

@@ -14,12 +14,12 @@ import pairs.KeyValue
 import savedstate.StateProvider
 import helpers.NavigationHelper
 
-class V_2() {
+class StateHandle() {
 
     companion object {
         // Value types that may be written into the saved state bundle
         @JvmField
-        val f: Array<Class<*>> = arrayOf(
+        val acceptableClasses: Array<Class<*>> = arrayOf(
             java.lang.Boolean.TYPE,
             BooleanArray::class.java,
             java.lang.Double.TYPE,
@@ -52,16 +52,16 @@ class V_2() {
         )
 
         @JvmStatic
-        fun a(store: V_2): Bundle {
+        fun saveState(store: StateHandle): Bundle {
             // Iterates over a copy, so providers may change the map while saving
-            for ((key, savedStateProvider) in MapCopies.copy(store.b)) {
+            for ((key, savedStateProvider) in MapCopies.copy(store.providers)) {
                 val savedState = savedStateProvider.saveState()
                 // A null result skips the type check and is still passed on or stored under its
                 // key.
                 if (savedState != null) {
                     var isAssignable = false
                     // Matching any one listed type is enough.
-                    for (type in f) {
+                    for (type in acceptableClasses) {
                         if (type.isInstance(savedState)) {
                             isAssignable = true
                             break
@@ -76,25 +76,25 @@ class V_2() {
                     }
                 }
                 @Suppress("UNCHECKED_CAST")
-                val observer = store.c[key] as? MutableLiveData<Any?>
-                // A key with a holder in c hands its value to that holder instead of writing it
-                // into a here.
+                val observer = store.liveDatas[key] as? MutableLiveData<Any?>
+                // A key with a holder in liveDatas hands its value to that holder instead of
+                // writing it into regular here.
                 if (observer != null) {
                     observer.value = savedState
                 } else {
-                    store.a[key] = savedState
+                    store.regular[key] = savedState
                 }
-                val mutable = store.d[key]
+                val mutable = store.flows[key]
                 if (mutable != null) {
                     (mutable as ValueHolderImpl).setValue(savedState)
                 }
             }
-            // keys and values are parallel lists in the insertion order of a, so index i of one
-            // pairs with index i of the other; a = {x: 1, y: null} gives keys [x, y] and values
-            // [1, null].
-            val keys = ArrayList<String>(store.a.size)
-            val values = ArrayList<Any?>(store.a.size)
-            for ((key, value) in store.a) {
+            // keys and values are parallel lists in the insertion order of regular, so index i of
+            // one pairs with index i of the other; regular = {x: 1, y: null} gives keys [x, y] and
+            // values [1, null].
+            val keys = ArrayList<String>(store.regular.size)
+            val values = ArrayList<Any?>(store.regular.size)
+            for ((key, value) in store.regular) {
                 keys.add(key)
                 values.add(value)
             }
@@ -103,28 +103,28 @@ class V_2() {
     }
 
     @JvmField
-    val a: LinkedHashMap<String, Any?> = LinkedHashMap()
+    val regular: LinkedHashMap<String, Any?> = LinkedHashMap()
 
     @JvmField
-    val b: LinkedHashMap<String, StateProvider> = LinkedHashMap()
+    val providers: LinkedHashMap<String, StateProvider> = LinkedHashMap()
 
     @JvmField
-    val c: LinkedHashMap<String, Any?> = LinkedHashMap()
+    val liveDatas: LinkedHashMap<String, Any?> = LinkedHashMap()
 
     @JvmField
-    val d: LinkedHashMap<String, ValueHolder> = LinkedHashMap()
+    val flows: LinkedHashMap<String, ValueHolder> = LinkedHashMap()
 
     /**
-     * This is the provider that W_2 registers under its key.
+     * This is the provider that StateHandleController registers under its key.
      */
     @JvmField
-    val e: StateProvider = androidx.activity.d_2(this, 1)
+    val savedStateProvider: StateProvider = androidx.activity.StateProviderDispatcher(this, 1)
 
     /**
-     * Seeds a with the entries of the given map; the providers and holders start empty.
+     * Seeds regular with the entries of the given map; the providers and holders start empty.
      */
     constructor(map: HashMap<String, Any?>) : this() {
-        a.putAll(map)
+        regular.putAll(map)
     }
 
 }

@@ -1,12 +1,12 @@
-// Stands in for an obfuscated androidx.lifecycle internal (the view model factory in its
-// non-generic form), which the served lifecycle jars do not carry under this name.
+// Stands in for the view model factory in its non-generic form, which the served lifecycle jars do
+// not carry (their ViewModelProvider.Factory is generic).
 package androidx.lifecycle
 
 import reflect.TypeRef
 import reflectutil.TypeRefs
 import viewmodel.CreationData
 
-interface h0_2 {
+interface ViewModelFactory {
     fun create(modelClass: Class<*>): ViewModel =
         throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
 
