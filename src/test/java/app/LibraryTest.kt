@@ -1,6 +1,5 @@
 package app
 
-import Xa.v_2
 import app.collections.immutable.TrieIterator
 import app.mods.callbacks.ForwardingFileSystem
 import app.range.CharProgression
@@ -8,6 +7,8 @@ import app.range.CharRange
 import app.time.MonotonicClock
 import app.time.TimeMark
 import observable.ObservableProperty
+import okio.FileSystem
+import okio.Path
 import okio.Path.Companion.toOkioPath
 import okio.buffer
 import org.junit.Assert.assertEquals
@@ -75,14 +76,17 @@ class LibraryTest {
     fun forwardingFileSystemCreatesParentsAndListsSorted() {
         val dir = Files.createTempDirectory("ffs").toFile()
         try {
-            val fs = ForwardingFileSystem(v_2())
-            fs.h(File(dir, "a/b/c.txt").toOkioPath()).buffer().use { it.writeUtf8("x") }
+            // The delegate lists in reverse, so the sorted result is ForwardingFileSystem's own.
+            val fs = ForwardingFileSystem(object : okio.ForwardingFileSystem(FileSystem.SYSTEM) {
+                override fun list(dir: Path) = super.list(dir).reversed()
+            })
+            fs.sink(File(dir, "a/b/c.txt").toOkioPath()).buffer().use { it.writeUtf8("x") }
             assertEquals("x", File(dir, "a/b/c.txt").readText())
             File(dir, "z").writeText("")
             File(dir, "m").writeText("")
-            assertEquals(listOf("a", "m", "z"), fs.d(dir.toOkioPath()).map { it.name })
-            assertTrue(fs.f(File(dir, "a").toOkioPath())!!.c)
-            assertFalse(fs.c(File(dir, "none").toOkioPath()))
+            assertEquals(listOf("a", "m", "z"), fs.list(dir.toOkioPath()).map { it.name })
+            assertTrue(fs.metadataOrNull(File(dir, "a").toOkioPath())!!.isDirectory)
+            assertFalse(fs.exists(File(dir, "none").toOkioPath()))
         } finally {
             dir.deleteRecursively()
         }

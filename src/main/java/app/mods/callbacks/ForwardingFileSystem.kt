@@ -1,83 +1,83 @@
 package app.mods.callbacks
 
-import Xa.G_2
-import Xa.I_2
-import Xa.n_2
-import Xa.u_2
-import Xa.v_2
-import Xa.z_2
+import filesystem.FileSystemBase
 
-import W0.e_2
+import okio.FileHandle
+import okio.FileMetadata
+import okio.FileSystem
+import okio.Path
+import okio.Sink
+import okio.Source
 
 import java.io.IOException
 
 /**
- * Forwards to delegate, except that h creates missing parent directories first and d returns a
- * sorted list.
+ * Forwards to delegate, except that sink creates missing parent directories first and list returns
+ * a sorted list.
  */
-class ForwardingFileSystem(val delegate: v_2) : n_2() {
-    override fun j(source: z_2, target: z_2) {
-        delegate.j(source, target)
+class ForwardingFileSystem(val delegate: FileSystem) : FileSystemBase() {
+    override fun atomicMove(source: Path, target: Path) {
+        delegate.atomicMove(source, target)
     }
 
-    override fun f(path: z_2): e_2? {
-        val metadata = delegate.f(path) ?: return null
-        val symlinkTarget = metadata.d
+    override fun metadataOrNull(path: Path): FileMetadata? {
+        val metadata = delegate.metadataOrNull(path) ?: return null
+        val symlinkTarget = metadata.symlinkTarget
         return if (symlinkTarget != null) {
-            e_2(
-                metadata.b, metadata.c, symlinkTarget, metadata.e,
-                metadata.f, metadata.g,
-                metadata.h, metadata.i
+            FileMetadata(
+                metadata.isRegularFile, metadata.isDirectory, symlinkTarget, metadata.size,
+                metadata.createdAtMillis, metadata.lastModifiedAtMillis,
+                metadata.lastAccessedAtMillis, metadata.extras
             )
         } else metadata
     }
 
-    override fun g(path: z_2): u_2 {
-        return delegate.g(path)
+    override fun openReadOnly(file: Path): FileHandle {
+        return delegate.openReadOnly(file)
     }
 
-    override fun i(file: z_2): I_2 {
-        return delegate.i(file)
+    override fun source(file: Path): Source {
+        return delegate.source(file)
     }
 
-    override fun h(file: z_2): G_2 {
+    override fun sink(file: Path): Sink {
         val parentDir = file.parent
         if (parentDir != null) {
-            val missing = ArrayDeque<z_2>()
-            var current: z_2? = parentDir
+            val missing = ArrayDeque<Path>()
+            var current: Path? = parentDir
             // addFirst puts the outermost missing ancestor first, so directories are created
             // top-down.
-            while (current != null && !c(current)) {
+            while (current != null && !exists(current)) {
                 missing.addFirst(current)
                 current = current.parent
             }
 
             for (dir in missing) {
-                // A failed mkdir is accepted only if delegate.f returns metadata whose c is true.
+                // A failed mkdir is accepted only if delegate.metadataOrNull returns a directory.
                 // Otherwise IOException is thrown.
                 if (!dir.toFile().mkdir()) {
-                    val meta = delegate.f(dir)
-                    if (meta == null || !meta.c) {
+                    val meta = delegate.metadataOrNull(dir)
+                    if (meta == null || !meta.isDirectory) {
                         throw IOException("failed to create directory: $dir")
                     }
                 }
             }
         }
 
-        return delegate.h(file)
+        return delegate.sink(file)
     }
 
-    override fun a(path: z_2) {
-        return delegate.a(path)
+    override fun delete(path: Path) {
+        return delegate.delete(path)
     }
 
-    override fun d(dir: z_2): List<z_2> {
-        val linkedHashSet = delegate.d(dir)
-        val destination = mutableListOf<z_2>()
-        for (element in linkedHashSet) {
+    override fun list(dir: Path): List<Path> {
+        val entries = delegate.list(dir)
+        val destination = mutableListOf<Path>()
+        for (element in entries) {
             destination.add(element)
         }
-        // Sorting by z_2's natural order makes the result independent of the delegate's order.
+        // Sorting by Path's natural order makes the result independent of the delegate's order.
         destination.sort()
         return destination
     }
