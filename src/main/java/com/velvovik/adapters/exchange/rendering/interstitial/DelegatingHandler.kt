@@ -45,7 +45,11 @@ import java.util.ArrayList
 import java.util.EnumMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-import kotlin.jvm.internal.A_2
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import logging.AdLog
 
@@ -58,9 +62,6 @@ import o1.L0_2
 import p0.t_2
 
 import app.billing.ResultDispatcher
-
-import ra.D_2
-import ra.M_2
 
 import app.core.AppConfig
 import common.Analytics
@@ -307,12 +308,8 @@ class DelegatingHandler : PropertyFetchCallback,
                 val skuList = arrayListOf(AppConfig.subscriptionId)
                 val params = SkuDetailsParams.newBuilder()
                 params.setSkusList(skuList).setType(BillingClient.SkuType.SUBS)
-                D_2.z(
-                    D_2.c(M_2.b),
-                    null,
-                    null,
-                    SkuDetailsQuery(pm, params, A_2(), null),
-                    3
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = SkuDetailsQuery(pm, params, Ref.ObjectRef<Any?>(), null)
                 )
             }
             val params = ResultDispatcher(24)
