@@ -5,7 +5,7 @@ package tracking
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import com.applovin.adview.a_2
+import com.applovin.adview.DispatchRunnable
 import java.lang.ref.WeakReference
 
 class DelayedClickHolder(view: View, @JvmField val listener: Any?, @JvmField val isContinuous: Boolean) {
@@ -19,7 +19,7 @@ class DelayedClickHolder(view: View, @JvmField val listener: Any?, @JvmField val
     @JvmField
     val handler: Any? = Handler(Looper.getMainLooper())
     @JvmField
-    val task: Any? = a_2(this, 13)
+    val task: Any? = DispatchRunnable(this, 13)
 
     fun stop() {
         (handler as Handler).removeCallbacks(task as Runnable)

@@ -3,7 +3,7 @@ package app.listeners
 import util.LayoutUtils
 import android.os.Handler
 import android.view.ViewTreeObserver
-import com.applovin.adview.a_2
+import com.applovin.adview.DispatchRunnable
 import com.chartboost.sdk.impl.wb
 import com.inmobi.media.d3_2
 import com.vungle.ads.internal.Y_2
@@ -28,7 +28,7 @@ class PreDrawDispatcher(val target: Any, val kind: Int) : ViewTreeObserver.OnPre
                     return true
                 }
                 h.isScheduled = true
-                (h.handler as Handler).postDelayed(h.task as a_2, 200)
+                (h.handler as Handler).postDelayed(h.task as DispatchRunnable, 200)
                 return true
             }
             2 -> return d3_2.a(target as d3_2)

@@ -53,7 +53,7 @@ object FragmentUtils {
             if (shown) {
                 isActive = false
                 callback(true)
-            } else com.applovin.adview.a_2(PendingCallback(placement, callback), 25).run()
+            } else com.applovin.adview.DispatchRunnable(PendingCallback(placement, callback), 25).run()
         })
     }
 

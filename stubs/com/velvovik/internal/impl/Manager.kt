@@ -90,7 +90,7 @@ class h_2(settings: f_2) : a_2(settings) {
     init {
         val locator = settings.a ?: ServiceLocator
         locator.v[settings.c] = WeakReference(this)
-        SdkExecutor.runOnMain(com.applovin.adview.a_2(locator.application(), 27))
+        SdkExecutor.runOnMain(com.applovin.adview.DispatchRunnable(locator.application(), 27))
         locator.adapters.list.getOrPut(StandInAdapter.NAME) { StandInAdapter() }
         for ((type, manager) in managers) {
             if (g(type)) manager.add(AdAgent(type, StandInAdapter.NAME, "${settings.c}_${type.name}"))

@@ -171,7 +171,7 @@ class c_2 : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         current = WeakReference(activity)
         paused = false
-        if (c) com.velvovik.sdk.base.SdkExecutor.runOnMain(com.applovin.adview.a_2(this, 28))
+        if (c) com.velvovik.sdk.base.SdkExecutor.runOnMain(com.applovin.adview.DispatchRunnable(this, 28))
     }
 
     override fun onActivityPaused(activity: Activity) {

@@ -59,16 +59,11 @@ import kotlin.jvm.functions.Function1
 import sg.bigo.ads.api.NativeAd
 
 /**
- * This runs one of many actions chosen by `b` on the object `c`, so one Runnable type serves many
- * posted tasks. The cast in each branch must match the kind, or a ClassCastException is thrown.
+ * This runs one of many actions chosen by `kind` on the object `target`, so one Runnable type
+ * serves many posted tasks. The cast in each branch must match the kind, or a ClassCastException
+ * is thrown.
  */
-class a_2(target: Any?, kind: Int) : Runnable {
-
-    @JvmField
-    val b: Int = kind
-
-    @JvmField
-    val c: Any? = target
+class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
 
     /**
      * The `comparable` argument is not kept.
@@ -77,8 +72,7 @@ class a_2(target: Any?, kind: Int) : Runnable {
             this(target, kind)
 
     override fun run() {
-        val target = c
-        when (b) {
+        when (kind) {
             0 -> AppLovinFullscreenActivity.a(target as AppLovinFullscreenActivity)
             1 -> MessagingServiceImpl.d(target as CommunicatorMessageImpl)
             2 -> MaxAdViewImpl.i(target as MaxAdViewImpl)
@@ -344,11 +338,11 @@ class a_2(target: Any?, kind: Int) : Runnable {
                         )
                         val updateVisible = feeds.c
                         val visible = feeds.b
-                        val ad = delayedClick.listener as com.velvovik.adapters.exchange.api.rendering.d_2?
+                        val ad = delayedClick.listener as com.velvovik.adapters.exchange.api.rendering.ListenerDispatcher?
                         if (ad != null) {
-                            when (ad.b) {
+                            when (ad.kind) {
                                 1 -> {
-                                    val banner = ad.c as com.velvovik.adapters.exchange.api.rendering.h_2
+                                    val banner = ad.target as com.velvovik.adapters.exchange.api.rendering.h_2
 
                                     val shown = visible
                                     val state = banner.j_3
@@ -366,7 +360,7 @@ class a_2(target: Any?, kind: Int) : Runnable {
                                 }
 
                                 3 -> {
-                                    val adapterAd = ad.c as c_2
+                                    val adapterAd = ad.target as c_2
                                     if (updateVisible && visible) {
                                         Logger.log(3, "i", "Impression fired")
                                         adapterAd.c.a(com.velvovik.adapters.exchange.rendering.models.e_2.IMPRESSION)
@@ -392,7 +386,7 @@ class a_2(target: Any?, kind: Int) : Runnable {
                                 }
 
                                 else -> {
-                                    val adapterAd = ad.c as com.velvovik.adapters.exchange.rendering.video.j
+                                    val adapterAd = ad.target as com.velvovik.adapters.exchange.rendering.video.j
                                     if (visible && updateVisible) {
                                         val event = com.velvovik.adapters.exchange.rendering.video.g_2.AD_IMPRESSION
 
@@ -414,7 +408,7 @@ class a_2(target: Any?, kind: Int) : Runnable {
                         return
                     }
                     delayedClick.isScheduled = true
-                    (delayedClick.handler as Handler).postDelayed(delayedClick.task as a_2, 200L)
+                    (delayedClick.handler as Handler).postDelayed(delayedClick.task as DispatchRunnable, 200L)
 
                 } else delayedClick.stop()
             }
@@ -494,7 +488,7 @@ class a_2(target: Any?, kind: Int) : Runnable {
                     // after `g()` and on that view's thread.
                     adapterAd.d.g.g()
                     (adapterAd.h as com.velvovik.adapters.exchange.rendering.views.webview.d_2)
-                        .post(a_2(adapterAd, 14))
+                        .post(DispatchRunnable(adapterAd, 14))
                 }
             }
 

@@ -18,7 +18,7 @@ import android.app.Application
 import app.resume.ResumeHost
 import android.util.Log
 
-import com.velvovik.adapters.exchange.api.rendering.d_2
+import com.velvovik.adapters.exchange.api.rendering.ListenerDispatcher
 import com.velvovik.internal.impl.a_2
 import com.velvovik.internal.impl.f_2
 import com.velvovik.internal.services.m_2
@@ -59,7 +59,7 @@ class App : Application() {
             val currentTimeMillis = System.currentTimeMillis()
 
             val consentFlowRequest = ConsentFlowRequest()
-            consentFlowRequest.dismissListener = d_2(this, 21)
+            consentFlowRequest.dismissListener = ListenerDispatcher(this, 21)
 
             val appSettingsBuilder = f_2()
 

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.NavHostFragment
 
 import com.apps.fluity.dolli.notifications.NotificationAlarmReceiver
-import com.velvovik.adapters.exchange.api.rendering.d_2
+import com.velvovik.adapters.exchange.api.rendering.ListenerDispatcher
 import com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler as c_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity() {
                 val navController = navHostFragment.navController
                 val bottomNav = binding.delegate as BottomNavigationView
                 bottomNav.setOnItemSelectedListener(
-                    d_2(
+                    ListenerDispatcher(
                         navController,
                         19
                     )

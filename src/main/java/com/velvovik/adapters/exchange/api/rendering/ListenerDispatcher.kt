@@ -9,20 +9,16 @@ import consent.ConsentManager
 import consent.ConsentStatus
 
 /**
- * Several small listeners merged into one class, told apart by kind [b] and acting on [c]: 19 the
- * bottom navigation (c = the NavController), 21 the end of the ad consent flow (c = the App), and
- * the visibility listener of an exchange ad that DispatchRunnable kind 13 reads (1 banner, 3 HTML
- * creative, others video).
+ * Several small listeners merged into one class, told apart by [kind] and acting on [target]: 19
+ * the bottom navigation (target = the NavController), 21 the end of the ad consent flow (target =
+ * the App), and the visibility listener of an exchange ad that DispatchRunnable kind 13 reads (1
+ * banner, 3 HTML creative, others video).
  */
-class d_2(target: Any?, kind: Int) : NavigationBarView.OnItemSelectedListener, ConsentFlowRequest.OnDismissListener {
-    @JvmField
-    val b: Int = kind
-
-    @JvmField
-    val c: Any? = target
+class ListenerDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
+    NavigationBarView.OnItemSelectedListener, ConsentFlowRequest.OnDismissListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean =
-        NavigationUI.onNavDestinationSelected(item, c as NavController)
+        NavigationUI.onNavDestinationSelected(item, target as NavController)
 
     // Status 3 (obtained) and 4 (not required) let ads be personalised; any other end denies it.
     override fun onConsentFlowDismissed(status: Int) {
