@@ -12,8 +12,8 @@ interface CodecSource {
     fun secureDecodersExplicit(): Boolean
 
     /** Whether the feature is required for the MIME type. */
-    fun b(feature: String?, mimeType: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean
+    fun isFeatureRequired(feature: String?, mimeType: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean
 
     /** Whether the feature is supported. */
-    fun c(feature: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean
+    fun isFeatureSupported(feature: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean
 }

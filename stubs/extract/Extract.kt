@@ -17,5 +17,5 @@ interface ExtractorSink {
     fun endTracks()
 
     /** Seek information of the stream. */
-    fun i(update: SeekInfo?)
+    fun seekMap(update: SeekInfo?)
 }

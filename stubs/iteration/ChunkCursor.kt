@@ -3,13 +3,13 @@ package iteration
 
 interface ChunkCursor {
     /** Start time of the current chunk. */
-    fun j(): Long
+    fun getChunkStartTimeUs(): Long
 
     /** End time of the current chunk. */
-    fun k(): Long
+    fun getChunkEndTimeUs(): Long
 
     /** Moves back before the first chunk. */
-    fun o()
+    fun reset()
 
     /** Moves to the next chunk; false when there is none. */
     fun next(): Boolean

@@ -5,8 +5,8 @@ import java.io.Serializable
 
 interface ResultCallback {
     /** A diagnostic about the profile was received. */
-    fun h()
+    fun onDiagnosticReceived()
 
     /** The install finished with resultCode; throwable is the failure, if any. */
-    fun d(resultCode: Int, throwable: Serializable?)
+    fun onResultReceived(resultCode: Int, throwable: Serializable?)
 }

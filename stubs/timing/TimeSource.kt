@@ -3,5 +3,5 @@ package timing
 
 interface TimeSource {
     /** Milliseconds since boot, counting sleep. */
-    fun g(): Long
+    fun elapsedRealtime(): Long
 }

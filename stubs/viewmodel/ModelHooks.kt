@@ -1,5 +1,5 @@
-// Stands in for a view model library interface that X_2 declares (it holds no member X_2 calls),
-// which no registry serves under this name.
+// Stands in for a view model library interface that MergedCallbacks declares (it holds no member
+// MergedCallbacks calls), which no registry serves under this name.
 package viewmodel
 
 interface ModelHooks

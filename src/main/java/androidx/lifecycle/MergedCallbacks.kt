@@ -14,7 +14,6 @@ import components.ComponentSpec
 import factories.WrappingFactory
 import headers.HttpHeader
 import insets.InsetsSnapshot
-import insets.ViewState
 import java.io.IOException
 import java.io.Serializable
 import java.net.HttpURLConnection
@@ -30,7 +29,7 @@ import tint.ColorConversions
 import tint.TintFilter
 import tint.TintFilterFactory
 
-open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
+open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
     ViewModelFactory,
     specs.TaskFactory,
     InitializationListener,
@@ -45,29 +44,26 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
     legacyextract.OutputSink {
 
     /**
-     * Without an argument, b is 19.
+     * Without an argument, kind is 19.
      */
-    constructor() : this(19) {
-        val defaultEntry = registry.Registry.DEFAULT
-        val emptyEntry = registry.EmptyEntry.INSTANCE
-    }
+    constructor() : this(19)
 
     companion object {
         @JvmField
-        var c: X_2? = null
+        var c: MergedCallbacks? = null
 
         @JvmField
-        var d: X_2? = null
+        var instance: MergedCallbacks? = null
 
         @JvmStatic
-        fun p(): X_2 {
-            // Built once with b = 5 on first call and reused afterwards.
-            if (d == null) d = X_2(5)
-            return d!!
+        fun getInstance(): MergedCallbacks {
+            // Built once with kind = 5 on first call and reused afterwards.
+            if (instance == null) instance = MergedCallbacks(5)
+            return instance!!
         }
 
         @JvmStatic
-        fun q(eventURLs: List<String>?) {
+        fun fireEventTrackingURLs(eventURLs: List<String>?) {
             // A null list is logged and ignored; an empty list fires nothing.
             if (eventURLs == null) {
                 Logger.log(
@@ -83,7 +79,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
 
         // Shared float buffer, created on first use
         @JvmStatic
-        fun r(): FloatArray {
+        fun sharedFloatBuffer(): FloatArray {
             var floatBuffer = buffers.SharedBuffers.floats
             if (floatBuffer == null) {
                 // Allocated once with 91 floats and kept in the shared field for reuse.
@@ -94,7 +90,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         }
 
         @JvmStatic
-        fun s(headers: Map<String?, List<String>>): ArrayList<HttpHeader> {
+        fun convertHeaders(headers: Map<String?, List<String>>): ArrayList<HttpHeader> {
             // The null key, which holds the status line in HttpURLConnection header fields, is
             // dropped. A multi-value header becomes one entry per value: {"A": [1, 2]} gives A:1
             // and A:2.
@@ -111,7 +107,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         }
 
         @JvmStatic
-        fun w(
+        fun linePath(
             x1: Float,
             y1: Float,
             x2: Float,
@@ -124,7 +120,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         }
 
         @JvmStatic
-        fun y(color: Long): TintFilter =
+        fun tintFilter(color: Long): TintFilter =
             TintFilter(
                 color,
                 5,
@@ -138,7 +134,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
     }
 
     @Throws(IOException::class)
-    open fun v(
+    open fun executeRequest(
         request: HttpRequest,
         additionalHeaders: Map<String, String>
     ): RawResponse {
@@ -161,7 +157,6 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         connection.readTimeout = timeoutMs
         connection.useCaches = false
         connection.doInput = true
-        "https" == url.protocol
         // Once the body stream holds the connection it is not disconnected here
         var bodyOwnsConnection = false
         try {
@@ -177,12 +172,12 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
             // 1xx, 204 and 304 responses carry no body, so the length is -1, there is no stream
             // and the connection is closed in finally.
             if ((responseCode in 100..199) || responseCode == 204 || responseCode == 304) {
-                return RawResponse(responseCode, s(connection.headerFields), -1, null)
+                return RawResponse(responseCode, convertHeaders(connection.headerFields), -1, null)
             }
             // From here the returned stream holds the connection, and the finally block leaves it
             // open.
             bodyOwnsConnection = true
-            val headerList = s(connection.headerFields)
+            val headerList = convertHeaders(connection.headerFields)
             val contentLen = connection.contentLength
             return RawResponse(responseCode, headerList, contentLen, ConnectionBodyStream(connection))
         } finally {
@@ -194,9 +189,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         }
     }
 
-    override fun endTracks() {
-        val current = b
-    }
+    override fun endTracks() {}
 
     override fun a(value: Long): Long {
         return value
@@ -209,7 +202,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
     /**
      * Elapsed realtime counts time spent in sleep and is not changed by wall clock adjustments.
      */
-    override fun g(): Long {
+    override fun elapsedRealtime(): Long {
         return SystemClock.elapsedRealtime()
     }
 
@@ -225,7 +218,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         return false
     }
 
-    override fun b(
+    override fun isFeatureRequired(
         feature: String?,
         mimeType: String?,
         capabilities: MediaCodecInfo.CodecCapabilities?
@@ -234,14 +227,14 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         return "secure-playback" == feature && "video/avc" == mimeType
     }
 
-    override fun c(
+    override fun isFeatureSupported(
         feature: String?,
         capabilities: MediaCodecInfo.CodecCapabilities?
     ): Boolean {
         return false
     }
 
-    override fun h() {
+    override fun onDiagnosticReceived() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -251,7 +244,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
     private fun u() {
     }
 
-    override fun d(resultCode: Int, throwable: Serializable?) {
+    override fun onResultReceived(resultCode: Int, throwable: Serializable?) {
         val resultCodeString = when (resultCode) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -293,20 +286,21 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         return create(reflectutil.TypeRefs.toJavaClass(modelClass), extras)
     }
 
-    override fun i(update: extract.SeekInfo?) {}
+    override fun seekMap(update: extract.SeekInfo?) {}
 
     /**
-     * Always throws, like k; next() always returns false, so this cursor never yields an element.
+     * Always throws, like getChunkEndTimeUs; next() always returns false, so this cursor never
+     * yields an element.
      */
-    override fun j(): Long {
+    override fun getChunkStartTimeUs(): Long {
         throw NoSuchElementException()
     }
 
-    override fun k(): Long {
+    override fun getChunkEndTimeUs(): Long {
         throw NoSuchElementException()
     }
 
-    override fun o() {}
+    override fun reset() {}
 
     override fun next(): Boolean {
         return false
@@ -343,7 +337,6 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
         // start side takes the right inset: left 10 and right 4 with start 8 give start 12 in RTL
         // and 18 in LTR.
         rc.d = rc.d + rcInsets.bottomInset()
-        val viewCache = ViewState.weakCache
         val rtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
         val leftInset = rcInsets.leftInset()
         val rightInset = rcInsets.rightInset()
@@ -358,7 +351,7 @@ open class X_2(@JvmField val b: Int) : viewmodel.ModelHooks,
     }
 
     @Suppress("UNCHECKED_CAST")
-    open fun x(registrar: ComponentRegistrar): List<ComponentSpec> {
+    open fun processRegistrar(registrar: ComponentRegistrar): List<ComponentSpec> {
         // Order is kept; named components get the same fields with their factory wrapped, and
         // unnamed ones are returned unchanged.
         return (registrar.components as List<ComponentSpec>).map { component ->
