@@ -1,6 +1,7 @@
 package details
 
 import android.widget.RadioGroup
+import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.fragments.details.DetailsFragment
 import com.apps.fluity.dolli.mods.data.Mod
 
@@ -14,6 +15,6 @@ class ModFileSelectionListener(
         fragment.binding.downloadBlock.fileTitle.text = fragment.selectedFile!!.title
         fragment.selectedFileIndex = 0
         fragment.setDownloadEnabled(true)
-        fragment.binding.downloadBlock.statusText.setText(2132017774)
+        fragment.binding.downloadBlock.statusText.setText(R.string.file_selected)
     }
 }

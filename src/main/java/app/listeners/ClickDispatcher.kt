@@ -89,7 +89,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     rcb.setValue(1)
                     val rc2 = RequestConfig(rcb)
                     (host as SettingsController).setParameters(rc2)
-                    val msg = panel.resources.getString(2132017402)
+                    val msg = panel.resources.getString(R.string.track_selection_auto)
                     panel.settingsAdapter.descriptions[1] = msg
                     panel.popup.dismiss()
                 }
@@ -172,12 +172,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             10 -> {
                 val tv = target as TextView
-                // 8 is View.GONE and 0 is View.VISIBLE. A view that starts INVISIBLE becomes GONE
-                // on the first click.
-                if (tv.visibility == 8) {
-                    tv.visibility = 0
+                // A view that starts INVISIBLE becomes GONE on the first click.
+                if (tv.visibility == View.GONE) {
+                    tv.visibility = View.VISIBLE
                 } else {
-                    tv.visibility = 8
+                    tv.visibility = View.GONE
                 }
                 return
             }

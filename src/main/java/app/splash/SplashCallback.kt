@@ -3,6 +3,7 @@ package app.splash
 import app.utils.FragmentUtils
 import androidx.appcompat.app.h_2
 import androidx.lifecycle.Observer
+import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.fragments.splash.SplashFragment
 import com.apps.fluity.dolli.utils.CheckState
 import com.inmobi.media.ne
@@ -65,15 +66,15 @@ class SplashCallback(val fragment: SplashFragment, val kind: Int) : (Any?) -> Un
                         NavigationHelper.navigateForPremium(splash)
                     } else {
                         NavigationHelper.findNavController(splash)
-                            .navigate(2131362295, null)
+                            .navigate(R.id.unhandled_error_dialog, null)
                     }
                 } else {
                     // A null url is passed to the dialog listener as an empty string.
                     val string = p1.url ?: ""
 
                     val builder = h_2(splash.requireContext())
-                        .setTitle(splash.binding.root.context.getString(2132017914))
-                    val buttonText = splash.binding.root.context.getString(2132017733)
+                        .setTitle(splash.binding.root.context.getString(R.string.check_failed_title))
+                    val buttonText = splash.binding.root.context.getString(R.string.check_failed_button)
                     val listener = ne(string, splash)
                     val params = builder.a
                     params.f = buttonText

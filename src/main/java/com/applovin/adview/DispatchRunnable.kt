@@ -38,6 +38,7 @@ import com.applovin.impl.sdk.f_2
 import com.applovin.impl.sdk.k_2
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
+import com.apps.fluity.dolli.R
 import com.bykv.vk.openvk.preload.geckox.d.j
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.velvovik.adapters.bigo.e_2
@@ -436,17 +437,17 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                     // The back button background follows whether the web view has history to go
                     // back to.
                     if (rootWebView != null && rootWebView.canGoBack()) {
-                        activity.c.setBackgroundResource(2131231088)
+                        activity.c.setBackgroundResource(R.drawable.ad_browser_back_enabled)
                     } else {
-                        activity.c.setBackgroundResource(2131231089)
+                        activity.c.setBackgroundResource(R.drawable.ad_browser_back_disabled)
                     }
                     val isRootExists = (activity.j.c as AdBrowserActivity).b
                     // The forward button background follows whether the web view can go forward.
                     val canForward = isRootExists != null && isRootExists.canGoForward()
                     if (canForward) {
-                        activity.d.setBackgroundResource(2131231092)
+                        activity.d.setBackgroundResource(R.drawable.ad_browser_forward_enabled)
                     } else {
-                        activity.d.setBackgroundResource(2131231093)
+                        activity.d.setBackgroundResource(R.drawable.ad_browser_forward_disabled)
                     }
                 }
             }

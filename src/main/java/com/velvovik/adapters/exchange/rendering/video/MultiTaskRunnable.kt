@@ -14,6 +14,7 @@ import android.util.Log
 import android.view.View
 
 import com.apps.fluity.dolli.App
+import com.apps.fluity.dolli.R
 import com.velvovik.adapters.exchange.api.rendering.ExchangeAd
 import com.velvovik.adapters.exchange.rendering.views.webview.mraid.MraidRequest
 import com.velvovik.adapters.exchange.rendering.views.webview.mraid.MraidWebView
@@ -486,13 +487,13 @@ class MultiTaskRunnable(
                 val nbsp = '\u00a0'
                 val t = of.b
                 val context = t.context
-                val errorTitle = context.getString(2132017675)
+                val errorTitle = context.getString(R.string.mtrl_picker_invalid_format)
                 // Spaces become non-breaking spaces so the range and the date are not wrapped in
                 // the middle of a value.
-                val errorRange = String.format(context.getString(2132017677),
+                val errorRange = String.format(context.getString(R.string.mtrl_picker_invalid_format_use),
                     picker.replace(' ', nbsp)
                 )
-                val today = context.getString(2132017676)
+                val today = context.getString(R.string.mtrl_picker_invalid_format_example)
                 val current = G_2.f().timeInMillis
 
                 t.error = errorTitle + "\n" + errorRange + "\n" +
