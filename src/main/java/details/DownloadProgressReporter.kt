@@ -1,6 +1,5 @@
 package details
 
-import android.widget.ProgressBar
 import com.apps.fluity.dolli.fragments.details.DetailsFragment
 
 /**
@@ -9,7 +8,7 @@ import com.apps.fluity.dolli.fragments.details.DetailsFragment
  */
 class DownloadProgressReporter(private val fragment: DetailsFragment) : (Int) -> Unit {
     override fun invoke(percent: Int) {
-        val bar = fragment.binding.downloadPanel.progressBar as ProgressBar
+        val bar = fragment.binding.downloadPanel.progressBar
         bar.post { bar.progress = percent }
     }
 }

@@ -1,7 +1,5 @@
 package modactions
 
-import android.widget.ProgressBar
-import android.widget.TextView
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.fragments.details.DetailsFragment
 import com.apps.fluity.dolli.mods.data.Mod
@@ -28,13 +26,13 @@ class CountdownTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.setDownloadEnabled(false)
-        val bar = fragment.binding.downloadPanel.progressBar as ProgressBar
+        val bar = fragment.binding.downloadPanel.progressBar
         for (tick in 1..ticks) {
             delay(TICK_MS)
             bar.progress = (tick * 100 / ticks).toInt()
             fragment.timerFlow.value = Pair(tick, ticks)
         }
-        val title = fragment.binding.downloadPanel.titleText as TextView
+        val title = fragment.binding.downloadPanel.titleText
         if (isModInstalled) {
             fragment.selectedFileIndex = 3
             title.setText(if (minecraftMissing.element) R.string.open_mod_error else R.string.mod_ready_to_open)

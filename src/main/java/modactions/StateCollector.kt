@@ -1,6 +1,5 @@
 package modactions
 
-import android.widget.TextView
 import app.mods.callbacks.CallbackAdapter
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.fragments.details.DetailsFragment
@@ -20,7 +19,7 @@ class StateCollector(private val fragment: DetailsFragment, private val kind: In
             fragment.selectedFileIndex = -1
         } else {
             fragment.selectedFileIndex = 1
-            (fragment.binding.downloadPanel.titleText as TextView).setText(R.string.mod_downloaded)
+            fragment.binding.downloadPanel.titleText.setText(R.string.mod_downloaded)
         }
         fragment.setDownloadEnabled(true)
     }

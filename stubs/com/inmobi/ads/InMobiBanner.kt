@@ -8,7 +8,7 @@ class InMobiBanner(context: Context) : FrameLayout(context) {
     companion object {
         // Runs the creative's step once the banner is laid out.
         @JvmStatic
-        fun a(banner: InMobiBanner, creative: kotlin.jvm.functions.Function0<Unit>) {
+        fun a(banner: InMobiBanner, creative: () -> Unit) {
             banner.post { creative.invoke() }
         }
     }

@@ -137,7 +137,7 @@ class Pa_2 : Target() {
 class U9_2
 object V9_2 {
     @JvmStatic
-    fun a(callback: kotlin.jvm.functions.Function1<Any?, Unit>, value: U9_2) = callback.invoke(value)
+    fun a(callback: (Any?) -> Unit, value: U9_2) = callback.invoke(value)
 }
 
 class V1_2 : Target()

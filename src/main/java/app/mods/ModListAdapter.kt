@@ -10,7 +10,6 @@ import holders.HomeViewHolder
 import premium.PremiumUtils
 import listeners.OnModClickListener
 import androidx.appcompat.app.L_2
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.i
 import android.content.res.ColorStateList
@@ -19,7 +18,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.TextView
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.mods.data.Mod
 import com.inmobi.media.Jd
@@ -74,14 +72,14 @@ class ModListAdapter(
             else -> {
                 val homeHolder = holder as HomeViewHolder
                 val mod = mods[position]
-                val title = homeHolder.binding.title as TextView
+                val title = homeHolder.binding.title
                 title.text = mod.title.rendered
                 var isPremium = false
                 if (mod.forPremiumUser && !PremiumUtils.isPremium()) {
                     isPremium = true
                 }
-                val status = homeHolder.binding.status as TextView
-                val container = homeHolder.binding.container as ConstraintLayout
+                val status = homeHolder.binding.status
+                val container = homeHolder.binding.container
                 // Each branch sets both the tint and the status text, so a recycled row never
                 // keeps the other state.
                 if (isPremium) {
@@ -101,7 +99,7 @@ class ModListAdapter(
                     status.setText(R.string.string_free)
                 }
                 val media = mod.media
-                val imageView = homeHolder.binding.image as ImageView
+                val imageView = homeHolder.binding.image
                 val loader = ImageLoaders.get(imageView.context)
                 val request = ImageRequestBuilder(imageView.context)
                 request.data = media

@@ -23,7 +23,7 @@ internal class PremiumAdaptyListener(private val fragment: PremiumAdaptyFragment
         when (action) {
             AdaptyUI.Action.Close -> FragmentUtils.runWithActivity(fragment.requireActivity(), CallbackAdapter(fragment, 6))
             is AdaptyUI.Action.OpenUrl -> {
-                val url = (action as AdaptyUI.Action.OpenUrl).url
+                val url = action.url
                 fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
             is AdaptyUI.Action.Custom -> {}

@@ -55,8 +55,6 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.regex.Pattern
 
-import kotlin.jvm.functions.Function1
-
 import sg.bigo.ads.api.NativeAd
 
 /**
@@ -461,7 +459,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                     if (screen.v) {
                         screen.j_3.setVisibility(View.VISIBLE)
                     } else if (screen.k != null) {
-                        screen.k!!.setVisibility(View.VISIBLE)
+                        screen.k.setVisibility(View.VISIBLE)
                     } else {
                         screen.r = 0
                     }
@@ -543,7 +541,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 // The flag is cleared before the callback runs, so the callback sees it as false.
                 // The callback always receives false here.
                 FragmentUtils.isActive = false
-                (adLevel.callback as Function1<Boolean, *>).invoke(false)
+                (adLevel.callback as (Boolean) -> Any?).invoke(false)
             }
             26 -> (target as com.velvovik.internal.impl.d_2).setSelected(true)
             27 -> {

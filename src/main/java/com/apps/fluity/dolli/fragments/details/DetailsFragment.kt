@@ -20,13 +20,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
-import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -127,8 +124,8 @@ class DetailsFragment : Fragment() {
         // favorite and download buttons get no listeners.
         if (item != null) {
 
-            (binding.downloadPanel.titleText as TextView).text = item.title.rendered
-            val previewVersion = (binding.downloadPanel.previewImage as ImageView)
+            binding.downloadPanel.titleText.text = item.title.rendered
+            val previewVersion = binding.downloadPanel.previewImage
             val media = item.media
             val imageLoader = ImageLoaders.get(previewVersion.context)
             val request = ImageRequestBuilder(previewVersion.context)
@@ -142,9 +139,9 @@ class DetailsFragment : Fragment() {
             // cases.
             if (item.forPremiumUser && !PremiumUtils.isPremium()) {
                 if (PremiumUtils.canSubscribe()) {
-                    (binding.downloadPanel.premiumText as TextView).setText(R.string.changelog_subscribe_to_download)
+                    binding.downloadPanel.premiumText.setText(R.string.changelog_subscribe_to_download)
                 } else {
-                    (binding.downloadPanel.premiumText as TextView).setText(R.string.this_mod_for_premium_members)
+                    binding.downloadPanel.premiumText.setText(R.string.this_mod_for_premium_members)
                 }
                 binding.root.backgroundTintList = ColorStateList.valueOf(
                     ResourcesCompat.getColor(binding.root.context.resources, R.color.yellow, null)
@@ -174,7 +171,7 @@ class DetailsFragment : Fragment() {
 
             val fl = binding.downloadPanel
 
-            (fl.downloadButton as ConstraintLayout).setOnClickListener(DetailsClickListener(this, item, 1))
+            fl.downloadButton.setOnClickListener(DetailsClickListener(this, item, 1))
 
 
         } else {
@@ -213,10 +210,10 @@ class DetailsFragment : Fragment() {
         // The countdown length is 60 when isModInstalled is true and 35 otherwise; it is passed to
         // CountdownTask as a Long.
         val countDownTime = if (isModInstalled) {
-            (binding.downloadPanel.titleText as TextView).setText(R.string.checking_is_the_mod_installed)
+            binding.downloadPanel.titleText.setText(R.string.checking_is_the_mod_installed)
             60
         } else {
-            (binding.downloadPanel.titleText as TextView).setText(R.string.detecting_minecraft_version_installed)
+            binding.downloadPanel.titleText.setText(R.string.detecting_minecraft_version_installed)
             35
         }
 
@@ -246,29 +243,29 @@ class DetailsFragment : Fragment() {
         // and clickable; disabled shows the bar and makes the button grey and not clickable.
         val bd = binding.downloadPanel.progressBar
 
-        (bd as ProgressBar).progress = 0
+        bd.progress = 0
 
 
         if (enabled) {
-            (binding.downloadPanel.progressBar as ProgressBar).visibility = View.GONE
+            binding.downloadPanel.progressBar.visibility = View.GONE
 
 
-            (binding.downloadPanel.downloadButton as ConstraintLayout).backgroundTintList =
+            binding.downloadPanel.downloadButton.backgroundTintList =
                 ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.yellow, null))
-            (binding.downloadPanel.downloadButton as ConstraintLayout).isEnabled = true
+            binding.downloadPanel.downloadButton.isEnabled = true
         } else {
-            (binding.downloadPanel.progressBar as ProgressBar).visibility = View.VISIBLE
+            binding.downloadPanel.progressBar.visibility = View.VISIBLE
 
 
-            (binding.downloadPanel.downloadButton as ConstraintLayout).backgroundTintList =
+            binding.downloadPanel.downloadButton.backgroundTintList =
                 ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.grey, null))
-            (binding.downloadPanel.downloadButton as ConstraintLayout).isEnabled = false
+            binding.downloadPanel.downloadButton.isEnabled = false
 
         }
     }
 
     fun showDownloadFiles(mod: Mod?) {
-        (binding.downloadPanel.titleText as TextView).setText(R.string.select_file)
+        binding.downloadPanel.titleText.setText(R.string.select_file)
 
 
 

@@ -68,9 +68,6 @@ import java.util.Date
 import java.util.LinkedList
 import java.util.Locale
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-
 import org.json.JSONObject
 
 /**
@@ -133,7 +130,7 @@ class MultiTaskRunnable(
                     val screenWidth = metrics.widthPixels
                     val screenHeight = metrics.heightPixels
                     (calc.screenRect as Rect).set(0, 0, screenWidth, screenHeight)
-                    calc.calculate(calc.screenRect as Rect, calc.screenSize as Rect)
+                    calc.calculate(calc.screenRect, calc.screenSize as Rect)
                 }
                 // One array is reused for every getLocationOnScreen call, and each call overwrites
                 // it.
@@ -148,7 +145,7 @@ class MultiTaskRunnable(
                     val width = anchor.width
                     val height = anchor.height
                     (calc.viewRect as Rect).set(left, top, left + width, top + height)
-                    calc.calculate(calc.viewRect as Rect, calc.maxRect as Rect)
+                    calc.calculate(calc.viewRect, calc.maxRect as Rect)
                 }
                 val content = of.contentView
                 content.getLocationOnScreen(location)
@@ -197,7 +194,7 @@ class MultiTaskRunnable(
                     defaultPosition.width(),
                     defaultPosition.height()
                 ))
-                val sizeRect = calc.currentRect as Rect
+                val sizeRect = calc.currentRect
                 mraid.evaluate(String.format(locale, "mraid.onSizeChange(%d, %d);",
                     sizeRect.width(),
                     sizeRect.height()
@@ -304,7 +301,7 @@ class MultiTaskRunnable(
                 Pa_2.a(of, json)
             }
             27 -> {
-                val of = target as Function1<Any?, Unit>
+                val of = target as (Any?) -> Unit
                 val json = argument as U9_2
                 V9_2.a(of, json)
             }
@@ -502,7 +499,7 @@ class MultiTaskRunnable(
             }
             14 -> {
                 val of = target as InMobiBanner
-                val creative = argument as Function0<Unit>
+                val creative = argument as () -> Unit
                 InMobiBanner.a(of, creative)
             }
             else -> {
