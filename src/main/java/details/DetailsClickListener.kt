@@ -37,13 +37,13 @@ class DetailsClickListener(
                 } else {
                     FavoritesStore.favs.add(id)
                 }
-                val p = activity.getPreferences(Context.MODE_PRIVATE)
+                val prefs = activity.getPreferences(Context.MODE_PRIVATE)
                 // The whole id set is saved as JSON under "favs" after each toggle; apply writes
                 // to disk asynchronously.
                 val json = Gson().toJson(FavoritesStore.favs).also {
                     Log.d("loggerfun", it)
                 }
-                p.edit().apply {
+                prefs.edit().apply {
                     putString("favs", json)
                     apply()
                 }

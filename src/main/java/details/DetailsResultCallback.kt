@@ -47,17 +47,17 @@ class DetailsResultCallback(
                 fragment.showDownloadFiles(mod)
             }
             4 -> {
-                // Both entries of h hold the same measured height of filesGroup.
-                val h = fragment.binding.filesGroup.run {
+                // Both entries of heights hold the same measured height of filesGroup.
+                val heights = fragment.binding.filesGroup.run {
                     measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                     IntArray(2) {
                         measuredHeight
                     }
                 }
-                val ani = ValueAnimator.ofInt(h[0], h[1]).apply {
+                val ani = ValueAnimator.ofInt(heights[0], heights[1]).apply {
                     interpolator = AccelerateInterpolator()
                     duration = 700L
-                    addUpdateListener(HeightUpdateListener(h[0], 0, fragment.binding.filesGroup))
+                    addUpdateListener(HeightUpdateListener(heights[0], 0, fragment.binding.filesGroup))
                 }
                 val listener = ExpandAnimatorListener(fragment.binding.filesGroup, 0)
                 ani.addListener(listener)

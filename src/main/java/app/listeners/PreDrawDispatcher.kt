@@ -21,24 +21,24 @@ class PreDrawDispatcher(val target: Any, val kind: Int) : ViewTreeObserver.OnPre
         when (kind) {
             0 -> return wb.f(target as wb)
             1 -> {
-                val h = target as DelayedClickHolder
+                val holder = target as DelayedClickHolder
                 // onPreDraw runs every frame. The flag ensures the 200 ms delayed task is posted
                 // only once.
-                if (h.isScheduled) {
+                if (holder.isScheduled) {
                     return true
                 }
-                h.isScheduled = true
-                (h.handler as Handler).postDelayed(h.task as DispatchRunnable, 200)
+                holder.isScheduled = true
+                (holder.handler as Handler).postDelayed(holder.task as DispatchRunnable, 200)
                 return true
             }
             2 -> return d3_2.a(target as d3_2)
             3 -> return Y_2.a(target as Y_2)
             else -> {
-                val t = target as ToggleTextView
+                val toggle = target as ToggleTextView
                 // When disabled, the listener does nothing and the frame draws.
-                if (t.enabled) {
+                if (toggle.enabled) {
                     // Limits the text to the lines that fit in the view's height.
-                    val view = t.textView as ExpandableTextView
+                    val view = toggle.textView as ExpandableTextView
                     val availableHeight = view.height - view.compoundPaddingTop - view.compoundPaddingBottom
                     val layout = view.layout
                     // With no layout yet, the count starts at 0.
@@ -56,10 +56,10 @@ class PreDrawDispatcher(val target: Any, val kind: Int) : ViewTreeObserver.OnPre
                         return false
                     }
                     // Once all lines fit, the listener removes itself so the check stops running.
-                    val detector = t.preDrawListener
+                    val detector = toggle.preDrawListener
                     if (detector != null) {
                         view.viewTreeObserver.removeOnPreDrawListener(detector as PreDrawDispatcher?)
-                        t.preDrawListener = null
+                        toggle.preDrawListener = null
                     }
                 }
                 return true

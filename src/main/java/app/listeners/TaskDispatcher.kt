@@ -115,8 +115,8 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                val u = target as i7_2
-                u.b()
+                val deferred = target as i7_2
+                deferred.b()
             }
             // Decodes the image in two passes over one buffered source. The first pass reads only
             // the bounds and MIME type from a peek. Those values then choose the EXIF handling,
@@ -340,25 +340,25 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 DecodeResult(drawable, options.inSampleSize > 1 || options.inScaled)
             }
             2 -> {
-                val u = target as ComponentActivity
+                val activity = target as ComponentActivity
                 // Tells the platform this activity has finished drawing its full content.
-                u.reportFullyDrawn()
+                activity.reportFullyDrawn()
                 null
             }
             3 -> {
                 // Picks exactly one premium provider at startup. Adapty comes first when enabled,
                 // then in-app billing when a config string is present, otherwise premium is
                 // disabled outright.
-                val u = target as App
+                val app = target as App
                 if (AppSettings.adaptyEnabled) {
                     PremiumUtils.setProvider(PremiumProvider.Adapty)
                     // Observer mode is off and IP collection is always disabled. The advertising
                     // ID is withheld only when consent was explicitly denied, so any other consent
                     // status still allows it.
                     Adapty.activate(
-                        u,
+                        app,
                         AdaptyConfig.Builder(
-                            u.getString(R.string.ADAPTY_API_KEY)
+                            app.getString(R.string.ADAPTY_API_KEY)
                         )
                             .withObserverMode(false)
                             .withIpAddressCollectionDisabled(true)
@@ -378,7 +378,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                     )
                 } else if (AppSettings.inAppConfig.length > 0) {
                     PremiumUtils.setProvider(PremiumProvider.InApp)
-                    InAppBilling.start(u)
+                    InAppBilling.start(app)
                 } else {
                     PremiumUtils.setProvider(PremiumProvider.Disabled)
                     PremiumUtils.setStatus(PremiumStatus.Disabled)
@@ -386,12 +386,12 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 UnitValue.INSTANCE
             }
             4 -> {
-                val u = target as DetailsFragment
+                val fragment = target as DetailsFragment
                 // Builds a view binding from a detached inflation: the parent is null and the view
                 // is not attached. Each required view is looked up in turn, and the first one
                 // missing throws a NullPointerException naming its resource ID. A view is required
                 // here even if the binding does not keep it.
-                val rootView = u.layoutInflater.inflate(R.layout.fragment_details, null, false)
+                val rootView = fragment.layoutInflater.inflate(R.layout.fragment_details, null, false)
                 val adView = SupportUtils.findChildView(R.id.adView, rootView) as CASBannerView?
                 if (adView != null) {
                     val backBtn = SupportUtils.findChildView(R.id.backBtn, rootView) as ImageView?
@@ -436,15 +436,15 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
             }
             5 -> {
                 // Sets the shared flag so code holding the same Ref sees the change.
-                val u = target as Ref.BooleanRef
-                u.element = true
+                val flag = target as Ref.BooleanRef
+                flag.element = true
                 UnitValue.INSTANCE
             }
             6 -> {
-                val u = target as FavFragment
+                val fragment = target as FavFragment
                 // Same required-view check as the details layout. noRecord must be present even
                 // though the binding does not keep it.
-                val rootView = u.layoutInflater.inflate(R.layout.fragment_fav, null, false)
+                val rootView = fragment.layoutInflater.inflate(R.layout.fragment_fav, null, false)
                 val adView = SupportUtils.findChildView(R.id.adView, rootView) as FrameLayout?
                 if (adView != null) {
                     val favTxt = SupportUtils.findChildView(R.id.favTxt, rootView) as TextView?
@@ -473,10 +473,10 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
             }
             7 -> {
-                val u = target as HelpFragment
+                val fragment = target as HelpFragment
                 // Same required-view check. helpHeader must exist, but only the later views are
                 // stored in the binding.
-                val rootView = u.layoutInflater.inflate(R.layout.fragment_help, null, false)
+                val rootView = fragment.layoutInflater.inflate(R.layout.fragment_help, null, false)
                 val helpHeader = SupportUtils.findChildView(R.id.helpHeader, rootView) as TextView?
                 if (helpHeader != null) {
                     val gotIt = SupportUtils.findChildView(R.id.gotIt, rootView) as Button?
@@ -505,9 +505,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
             }
             8 -> {
-                val u = target as HomeFragment
+                val fragment = target as HomeFragment
                 // Same required-view check. The root of this layout must be a NestedScrollView.
-                val rootView = u.layoutInflater.inflate(R.layout.fragment_home, null, false)
+                val rootView = fragment.layoutInflater.inflate(R.layout.fragment_home, null, false)
                 val guideline = SupportUtils.findChildView(R.id.guideline, rootView) as Guideline?
                 if (guideline != null) {
                     val titleTxt = SupportUtils.findChildView(R.id.titleTxt, rootView) as TextView?
@@ -556,9 +556,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
             }
             9 -> {
-                val u = target as PremiumAdaptyFragment
+                val fragment = target as PremiumAdaptyFragment
                 // This layout has a single required view and a FrameLayout root.
-                val rootView = u.layoutInflater.inflate(R.layout.fragment_premium_adapty, null, false)
+                val rootView = fragment.layoutInflater.inflate(R.layout.fragment_premium_adapty, null, false)
                 val adaptyPaywall = SupportUtils.findChildView(R.id.adaptyPaywall, rootView) as AdaptyPaywallView?
                 if (adaptyPaywall != null) {
                     PremiumAdaptyBinding(rootView as FrameLayout, adaptyPaywall)
@@ -567,9 +567,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
             }
             10 -> {
-                val u = target as PremiumOfferFragment
+                val fragment = target as PremiumOfferFragment
                 // Same required-view check. The root of this layout must be a ScrollView.
-                val rootView = u.layoutInflater.inflate(R.layout.fragment_premium_offer, null, false)
+                val rootView = fragment.layoutInflater.inflate(R.layout.fragment_premium_offer, null, false)
                 val closeBtn = SupportUtils.findChildView(R.id.closeBtn, rootView) as ImageView?
                 if (closeBtn != null) {
                     val getPremiumBtn = SupportUtils.findChildView(R.id.getPremiumBtn, rootView) as TextView?
@@ -608,10 +608,10 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
             }
             11 -> {
-                val u = target as ProfileFragment
+                val fragment = target as ProfileFragment
                 // Same required-view check. Only email and profileTxt are kept, but all six IDs
                 // must be present.
-                val rootView = u.layoutInflater.inflate(R.layout.fragment_profile, null, false)
+                val rootView = fragment.layoutInflater.inflate(R.layout.fragment_profile, null, false)
                 val profileHeader = SupportUtils.findChildView(R.id.profileHeader, rootView) as TextView?
                 if (profileHeader != null) {
                     val email = SupportUtils.findChildView(R.id.email, rootView) as TextView?
@@ -645,9 +645,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 }
             }
             12 -> {
-                val u = target as RecommendFragment
+                val fragment = target as RecommendFragment
                 // titleTxt must be present, though only the recycler is stored in the binding.
-                val rootView = u.layoutInflater.inflate(R.layout.fragment_recommend, null, false)
+                val rootView = fragment.layoutInflater.inflate(R.layout.fragment_recommend, null, false)
                 val titleTxt = SupportUtils.findChildView(R.id.titleTxt, rootView) as TextView?
                 if (titleTxt != null) {
                     val recommendRecycler = SupportUtils.findChildView(R.id.recommendRecycler, rootView) as RecyclerView?
@@ -663,8 +663,8 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
             else -> {
                 // Handles every kind not matched above. A target that is not a SplashFragment
                 // fails the cast here.
-                val u = target as SplashFragment
-                val rootView = u.layoutInflater.inflate(R.layout.fragment_splash, null, false)
+                val fragment = target as SplashFragment
+                val rootView = fragment.layoutInflater.inflate(R.layout.fragment_splash, null, false)
                 val bg = SupportUtils.findChildView(R.id.bg, rootView) as ImageView?
                 if (bg != null) {
                     val progressBar = SupportUtils.findChildView(R.id.progressBar, rootView) as ProgressBar?

@@ -34,8 +34,8 @@ class TouchDispatcher(val target: Any, val kind: Int) : View.OnTouchListener {
                 // went back. For example, o = 1000 and a release at 1200 gives 200, which leaves m
                 // unchanged.
                 if (event.action == MotionEvent.ACTION_UP) {
-                    val l = System.currentTimeMillis() - view.o
-                    if (l < 0 || l > 300) {
+                    val elapsed = System.currentTimeMillis() - view.o
+                    if (elapsed < 0 || elapsed > 300) {
                         view.m = false
                     }
                     view.u()

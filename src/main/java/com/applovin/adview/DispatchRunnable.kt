@@ -473,8 +473,8 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                     // A failure in `e()` is logged with its stack trace and does not propagate.
                     screen.e()
                 } catch (e: Exception) {
-                    val m = "initMraidExpanded failed: " + Log.getStackTraceString(e)
-                    Logger.logError(screen.b, m)
+                    val message = "initMraidExpanded failed: " + Log.getStackTraceString(e)
+                    Logger.logError(screen.b, message)
                 }
             }
 

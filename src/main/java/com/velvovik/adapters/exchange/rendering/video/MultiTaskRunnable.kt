@@ -482,8 +482,8 @@ class MultiTaskRunnable(
                 val of = target as com.google.android.material.datepicker.g_2
                 val picker = argument as String
                 val nbsp = '\u00a0'
-                val t = of.b
-                val context = t.context
+                val inputLayout = of.b
+                val context = inputLayout.context
                 val errorTitle = context.getString(R.string.mtrl_picker_invalid_format)
                 // Spaces become non-breaking spaces so the range and the date are not wrapped in
                 // the middle of a value.
@@ -493,7 +493,7 @@ class MultiTaskRunnable(
                 val today = context.getString(R.string.mtrl_picker_invalid_format_example)
                 val current = G_2.f().timeInMillis
 
-                t.error = errorTitle + "\n" + errorRange + "\n" +
+                inputLayout.error = errorTitle + "\n" + errorRange + "\n" +
                         String.format(today, of.d.format(Date(current)).replace(' ', nbsp))
                 of.a()
             }
