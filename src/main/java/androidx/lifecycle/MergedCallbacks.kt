@@ -8,12 +8,13 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.internal.ViewUtils
 import com.google.firebase.components.ComponentRegistrar
 import com.yandex.mobile.ads.common.InitializationListener
 import components.ComponentSpec
 import factories.WrappingFactory
 import headers.HttpHeader
-import insets.InsetsSnapshot
 import java.io.IOException
 import java.io.Serializable
 import java.net.HttpURLConnection
@@ -40,7 +41,7 @@ open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
     seeking.PositionMapper,
     extract.ExtractorHooks,
     extract.ExtractorSink,
-    com.google.android.material.internal.n_2,
+    ViewUtils.OnApplyWindowInsetsListener,
     legacyextract.OutputSink {
 
     /**
@@ -238,12 +239,6 @@ open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    private fun t() {
-    }
-
-    private fun u() {
-    }
-
     override fun onResultReceived(resultCode: Int, throwable: Serializable?) {
         val resultCodeString = when (resultCode) {
             1 -> "RESULT_INSTALL_SUCCESS"
@@ -328,21 +323,22 @@ open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
     }
 
     // Adds the insets to the stored relative padding and applies it to the view
-    override fun m(
+    override fun onApplyWindowInsets(
         v: View,
-        rcInsets: InsetsSnapshot,
-        rc: com.velvovik.adapters.exchange.rendering.utils.helpers.b_2
-    ): InsetsSnapshot {
+        rcInsets: WindowInsetsCompat,
+        rc: ViewUtils.RelativePadding
+    ): WindowInsetsCompat {
         // Insets are added onto the stored padding in rc, so every call accumulates. In RTL the
         // start side takes the right inset: left 10 and right 4 with start 8 give start 12 in RTL
         // and 18 in LTR.
-        rc.d = rc.d + rcInsets.bottomInset()
+        val systemBars = rcInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        rc.bottom = rc.bottom + systemBars.bottom
         val rtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
-        val leftInset = rcInsets.leftInset()
-        val rightInset = rcInsets.rightInset()
-        rc.a += if (rtl) rightInset else leftInset
-        rc.c += if (rtl) leftInset else rightInset
-        v.setPaddingRelative(rc.a, rc.b, rc.c, rc.d)
+        val leftInset = systemBars.left
+        val rightInset = systemBars.right
+        rc.start += if (rtl) rightInset else leftInset
+        rc.end += if (rtl) leftInset else rightInset
+        v.setPaddingRelative(rc.start, rc.top, rc.end, rc.bottom)
         return rcInsets
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for helpers of the CAS exchange ad renderer (visibility trackers, relative padding),
+// Stand-in for helpers of the CAS exchange ad renderer (visibility trackers),
 // which no registry serves.
 package com.velvovik.adapters.exchange.rendering.utils.helpers
 
@@ -39,9 +39,6 @@ class d_2(@JvmField val a: String, @JvmField val b: Task, @JvmField val c: Expos
         }
     }
 }
-
-// Relative padding: start, top, end, bottom.
-class b_2(@JvmField var a: Int, @JvmField var b: Int, @JvmField var c: Int, @JvmField var d: Int)
 
 object c_2 {
     // An expand with no URL, or a URL that is not a web address, happens in the current view.
