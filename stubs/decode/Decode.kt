@@ -1,8 +1,8 @@
 // Stands in for an image library's BitmapFactory decoding pieces under these names, over coil
 // 2.6.0 (served): the decoder's inputs (BitmapDecoder: coil's ImageSource, Options and EXIF
-// policy), the result and resource metadata (coil's own), the EXIF orientation data, the MIME
-// types that carry EXIF, the stream that ExifInterface reads and the paint that draws a rotated
-// bitmap. TaskDispatcher kind 1 does the decoding.
+// policy), the EXIF orientation data, the MIME types that carry EXIF, the stream that
+// ExifInterface reads and the paint that draws a rotated bitmap. TaskDispatcher kind 1 does the
+// decoding into coil's DecodeResult.
 package decode
 
 import android.graphics.Paint
@@ -17,10 +17,6 @@ class BitmapDecoder(
     @JvmField val options: Options,
     @JvmField val exifPolicy: ExifOrientationPolicy = ExifOrientationPolicy.RESPECT_PERFORMANCE
 )
-
-typealias DecodeResult = coil.decode.DecodeResult
-
-typealias ResourceMetadata = coil.decode.ResourceMetadata
 
 data class ExifData(val isFlipped: Boolean, val rotationDegrees: Int) {
     companion object {

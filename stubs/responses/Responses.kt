@@ -1,14 +1,12 @@
-// Stands in for an HTTP library's raw response and its connection-backed body under these names.
-// RawResponse is Volley's HttpResponse (served); ConnectionBodyStream reads the body of an
-// HttpURLConnection (the error body for an error status) and disconnects it on close.
+// Stands in for an HTTP library's connection-backed response body under this name:
+// ConnectionBodyStream reads the body of an HttpURLConnection (the error body for an error status)
+// and disconnects it on close.
 package responses
 
 import java.io.FilterInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
-
-typealias RawResponse = com.android.volley.toolbox.HttpResponse
 
 class ConnectionBodyStream(private val connection: HttpURLConnection) : FilterInputStream(bodyOf(connection)) {
     override fun close() {

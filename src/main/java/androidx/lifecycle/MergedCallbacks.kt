@@ -9,12 +9,13 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
+import com.android.volley.Header
+import com.android.volley.toolbox.HttpResponse
 import com.google.android.material.internal.ViewUtils
 import com.google.firebase.components.ComponentRegistrar
 import com.yandex.mobile.ads.common.InitializationListener
 import components.ComponentSpec
 import factories.WrappingFactory
-import headers.HttpHeader
 import java.io.IOException
 import java.io.Serializable
 import java.net.HttpURLConnection
@@ -23,7 +24,6 @@ import java.util.Collections
 import java.util.NoSuchElementException
 import requests.HttpRequest
 import responses.ConnectionBodyStream
-import responses.RawResponse
 import util.LayoutUtils
 import util.Logger
 import tint.ColorConversions
@@ -91,16 +91,16 @@ open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
         }
 
         @JvmStatic
-        fun convertHeaders(headers: Map<String?, List<String>>): ArrayList<HttpHeader> {
+        fun convertHeaders(headers: Map<String?, List<String>>): ArrayList<Header> {
             // The null key, which holds the status line in HttpURLConnection header fields, is
             // dropped. A multi-value header becomes one entry per value: {"A": [1, 2]} gives A:1
             // and A:2.
-            val headerList = ArrayList<HttpHeader>(headers.size)
+            val headerList = ArrayList<Header>(headers.size)
             for (entry in headers.entries) {
                 val key = entry.key
                 if (key != null) {
                     for (value in entry.value) {
-                        headerList.add(HttpHeader(key, value))
+                        headerList.add(Header(key, value))
                     }
                 }
             }
@@ -138,7 +138,7 @@ open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
     open fun executeRequest(
         request: HttpRequest,
         additionalHeaders: Map<String, String>
-    ): RawResponse {
+    ): HttpResponse {
         // Entries added later override earlier ones with the same name, so request headers win
         // over additional ones.
         val headers = HashMap<String, String>()
@@ -173,14 +173,14 @@ open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
             // 1xx, 204 and 304 responses carry no body, so the length is -1, there is no stream
             // and the connection is closed in finally.
             if ((responseCode in 100..199) || responseCode == 204 || responseCode == 304) {
-                return RawResponse(responseCode, convertHeaders(connection.headerFields), -1, null)
+                return HttpResponse(responseCode, convertHeaders(connection.headerFields), -1, null)
             }
             // From here the returned stream holds the connection, and the finally block leaves it
             // open.
             bodyOwnsConnection = true
             val headerList = convertHeaders(connection.headerFields)
             val contentLen = connection.contentLength
-            return RawResponse(responseCode, headerList, contentLen, ConnectionBodyStream(connection))
+            return HttpResponse(responseCode, headerList, contentLen, ConnectionBodyStream(connection))
         } finally {
             // Closes the connection for bodiless responses and for any exception thrown before
             // bodyOwnsConnection is set.

@@ -24,6 +24,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
+import coil.decode.DecodeResult
+import coil.decode.ResourceMetadata
+import coil.size.Size
+
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
 import com.adapty.ui.AdaptyPaywallView
@@ -67,12 +71,10 @@ import databinding.RecommendBinding
 import databinding.SplashBinding
 
 import decode.BitmapDecoder
-import decode.DecodeResult
 import decode.DecodeUtils
 import decode.ExifData
 import decode.ExifInputStream
 import decode.ExifMimeTypes
-import decode.ResourceMetadata
 
 import errors.UnmatchedBranchException
 
@@ -88,8 +90,6 @@ import premium.PremiumStatus
 import premium.PremiumUtils
 
 import settings.AppSettings
-
-import size.TargetSize
 
 import sizing.Dimensions
 
@@ -203,7 +203,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 // An Android resource loaded at original size is scaled from the resource's own
                 // density to the display density. This is the same density scaling BitmapFactory
                 // applies to resources, with no subsampling.
-                if (metadata is ResourceMetadata && size == TargetSize.ORIGINAL) {
+                if (metadata is ResourceMetadata && size == Size.ORIGINAL) {
                     options.inSampleSize = 1
                     options.inScaled = true
                     options.inDensity = metadata.density
@@ -219,8 +219,8 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                         val srcWidth = if (rotation != 90 && rotation != 270) outWidth else outHeight
                         val srcHeight = if (rotation != 90 && rotation != 270) outHeight else outWidth
                         val scaleMode = requestOptions.scale
-                        val dstWidth = if (size == TargetSize.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scaleMode)
-                        val dstHeight = if (size == TargetSize.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scaleMode)
+                        val dstWidth = if (size == Size.ORIGINAL) srcWidth else Dimensions.toPx(size.width, scaleMode)
+                        val dstHeight = if (size == Size.ORIGINAL) srcHeight else Dimensions.toPx(size.height, scaleMode)
                         // highestOneBit rounds the ratio down to a power of two, so sampling never
                         // shrinks a side below its target. Example: 3000 / 1000 gives 3, which
                         // rounds to 2. A source smaller than its target gives a ratio of 0 and a
