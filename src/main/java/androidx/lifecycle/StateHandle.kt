@@ -6,13 +6,11 @@ import android.os.Parcelable
 import android.util.Size
 import android.util.SizeF
 import android.util.SparseArray
-import holders.ValueHolder
-import holders.ValueHolderImpl
 import java.io.Serializable
-import maps.MapCopies
 import pairs.KeyValue
 import savedstate.StateProvider
 import helpers.NavigationHelper
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class StateHandle() {
 
@@ -54,7 +52,7 @@ class StateHandle() {
         @JvmStatic
         fun saveState(store: StateHandle): Bundle {
             // Iterates over a copy, so providers may change the map while saving
-            for ((key, savedStateProvider) in MapCopies.copy(store.providers)) {
+            for ((key, savedStateProvider) in store.providers.toMap()) {
                 val savedState = savedStateProvider.saveState()
                 // A null result skips the type check and is still passed on or stored under its
                 // key.
@@ -86,7 +84,7 @@ class StateHandle() {
                 }
                 val mutable = store.flows[key]
                 if (mutable != null) {
-                    (mutable as ValueHolderImpl).setValue(savedState)
+                    mutable.value = savedState
                 }
             }
             // keys and values are parallel lists in the insertion order of regular, so index i of
@@ -112,7 +110,7 @@ class StateHandle() {
     val liveDatas: LinkedHashMap<String, Any?> = LinkedHashMap()
 
     @JvmField
-    val flows: LinkedHashMap<String, ValueHolder> = LinkedHashMap()
+    val flows: LinkedHashMap<String, MutableStateFlow<Any?>> = LinkedHashMap()
 
     /**
      * This is the provider that StateHandleController registers under its key.

@@ -49,8 +49,6 @@ import com.google.android.material.tabs.TabLayout
 
 import app.billing.ResultDispatcher
 
-import buffer.BufferUtils
-
 import closing.CloseUtils
 
 import common.UnitValue
@@ -81,8 +79,9 @@ import errors.UnmatchedBranchException
 import exif.ExifReader
 
 import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
 
-import math.Rounding
+import okio.buffer
 
 import premium.InAppBilling
 import premium.PremiumProvider
@@ -126,10 +125,10 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                 val decoder = target as BitmapDecoder
                 val imageSource = decoder.source
                 val safeSource = ExceptionCatchingSource(imageSource.source())
-                val bufferedSource = BufferUtils.buffered(safeSource)
+                val bufferedSource = safeSource.buffer()
                 // Read only the bounds first, from a peeked copy so the data stays available.
                 options.inJustDecodeBounds = true
-                val boundsSource = BufferUtils.buffered(PeekSource(bufferedSource))
+                val boundsSource = PeekSource(bufferedSource).buffer()
                 BitmapFactory.decodeStream(SourceInputStream(boundsSource, 1), null, options)
                 // Any read error the wrapping source recorded during the bounds pass is thrown
                 // here. This stops a failed read from being treated as valid bounds.
@@ -147,7 +146,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                     else -> {
                         // The EXIF block is read from another peek, so the main decode still
                         // starts at the first byte.
-                        val exifSource = BufferUtils.buffered(PeekSource(bufferedSource))
+                        val exifSource = PeekSource(bufferedSource).buffer()
                         val exif = ExifReader(ExifInputStream(SourceInputStream(exifSource, 1)))
                         val orientation = exif.readOrientation()
                         // These are the EXIF orientation values that include a horizontal mirror:
@@ -271,11 +270,11 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                             // scale > 1 and by multiplication otherwise. Example: scale 0.5 gives
                             // inDensity 2147483647 and inTargetDensity 1073741824.
                             if (scale > 1.0) {
-                                options.inDensity = Rounding.roundToInt(Int.MAX_VALUE / scale)
+                                options.inDensity = (Int.MAX_VALUE / scale).roundToInt()
                                 options.inTargetDensity = Int.MAX_VALUE
                             } else {
                                 options.inDensity = Int.MAX_VALUE
-                                options.inTargetDensity = Rounding.roundToInt(Int.MAX_VALUE * scale)
+                                options.inTargetDensity = (Int.MAX_VALUE * scale).roundToInt()
                             }
                         }
                     } else {
