@@ -54,18 +54,17 @@ class DetailsResultCallback(
                         measuredHeight
                     }
                 }
-                val ani = ValueAnimator.ofInt(heights[0], heights[1]).apply {
+                val animator = ValueAnimator.ofInt(heights[0], heights[1]).apply {
                     interpolator = AccelerateInterpolator()
                     duration = 700L
                     addUpdateListener(HeightUpdateListener(heights[0], 0, fragment.binding.filesGroup))
                 }
-                val listener = ExpandAnimatorListener(fragment.binding.filesGroup, 0)
-                ani.addListener(listener)
-                ani.start()
+                animator.addListener(ExpandAnimatorListener(fragment.binding.filesGroup, 0))
+                animator.start()
                 // The views are removed only after the animation's duration, so they stay in place
                 // while the height animates.
                 fragment.lifecycleScope.launch {
-                    delay(ani.duration)
+                    delay(animator.duration)
                     fragment.binding.filesGroup.removeAllViews()
                 }
                 // Loading the files runs in its own coroutine and does not wait for the views to

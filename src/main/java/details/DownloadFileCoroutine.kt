@@ -37,7 +37,7 @@ suspend fun downloadFile(fragment: DetailsFragment, mod: Mod) {
     val onProgress = DownloadProgressReporter(fragment)
     val stateFlow = fragment.stateFlow
     // Without a url nothing is downloaded and null is published to stateFlow.
-    val loadFile = if (url == null) {
+    val downloadResult = if (url == null) {
         null
     } else {
         // The url is recorded before either job starts.
@@ -62,11 +62,10 @@ suspend fun downloadFile(fragment: DetailsFragment, mod: Mod) {
         // Suspends until the downloader or the watcher reports; the compareAndSet keeps only the
         // first result.
         suspendCoroutine<Any?> { continuation ->
-            val resume: (Any?) -> Unit = { continuation.resume(it) }
             val resumed = AtomicBoolean(false)
             // Resumes the caller only once
             val onComplete: (Any?) -> Unit = { result ->
-                if (resumed.compareAndSet(false, true)) resume(result)
+                if (resumed.compareAndSet(false, true)) continuation.resume(result)
             }
             scope.launch(Dispatchers.IO) {
                 downloadToFile(url, activity, fileName, taskRef, onComplete, onProgress)
@@ -76,7 +75,7 @@ suspend fun downloadFile(fragment: DetailsFragment, mod: Mod) {
             }
         }
     }
-    stateFlow.value = loadFile
+    stateFlow.value = downloadResult
 }
 
 /**

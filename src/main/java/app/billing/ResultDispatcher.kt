@@ -83,7 +83,6 @@ internal class ResultDispatcher(private val id: Int) :
         InvocationTargetException::class
     )
     fun getConstructor(): Constructor<*>? {
-        val constructor: Constructor<*>? = null
         return when (id) {
             5 -> if (true == Class.forName("androidx.media3.decoder.flac.FlacLibrary")
                     .getMethod("isAvailable").invoke(null)
@@ -91,7 +90,7 @@ internal class ResultDispatcher(private val id: Int) :
                 Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor::class.java)
                     .getConstructor(Int::class.javaPrimitiveType)
             } else {
-                constructor
+                null
             }
             6 -> Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor::class.java)
                 .getConstructor()
@@ -102,7 +101,7 @@ internal class ResultDispatcher(private val id: Int) :
                     .asSubclass(com.google.android.exoplayer2.extractor.Extractor::class.java)
                     .getConstructor(Int::class.javaPrimitiveType)
             } else {
-                constructor
+                null
             }
             else -> Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor")
                 .asSubclass(com.google.android.exoplayer2.extractor.Extractor::class.java)
@@ -125,10 +124,10 @@ internal class ResultDispatcher(private val id: Int) :
         return r7.b_2(set, registrar)
     }
 
-    fun dispatch(o: Any?) {
+    fun dispatch(response: Any?) {
         when (id) {
             8 -> {
-                val array = o as ResponseArray?
+                val array = response as ResponseArray?
                 val mods = EmptyLists.mods
                 if (array != null && !array.isEmpty()) {
                     // Every other mod is marked as premium-only
@@ -145,7 +144,7 @@ internal class ResultDispatcher(private val id: Int) :
                 Log.d("loggerfun", "response empty")
             }
             else -> {
-                val state = o as CheckState
+                val state = response as CheckState
                 StatusHolder.checkState.postValue(CheckState(state.status, state.url))
             }
         }

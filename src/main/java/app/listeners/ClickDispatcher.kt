@@ -64,11 +64,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             1 -> {
                 val holder = target as ProfileHolder
-                val rs = holder.renderState
-                val current = rs.state
+                val stateHolder = holder.renderState
+                val current = stateHolder.state
                 // Replaces the render state with a copy of the current one. The cast throws if the
                 // current state is not a ProfileState.
-                rs.update(ProfileState.copyWith(current as ProfileState, true, 0, 0, null, null, 30))
+                stateHolder.update(ProfileState.copyWith(current as ProfileState, true, 0, 0, null, null, 30))
                 return
             }
             2 -> {
@@ -80,15 +80,14 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // Acts only when a host is attached and supports(29) is true. Otherwise the click
                 // changes nothing and the popup stays open.
                 if (panel.hostRef != null && (panel.hostRef as HostCapabilities).supports(29)) {
-                    val rc = (panel.hostRef as SettingsController).getParameters()
+                    val params = (panel.hostRef as SettingsController).getParameters()
                     val host = panel.hostRef
                     // Copies the current parameters, sets type and value to 1, and writes them
                     // back before updating description slot 1 and closing the popup.
-                    val rcb = RequestBuilder(rc)
-                    rcb.setType(1)
-                    rcb.setValue(1)
-                    val rc2 = RequestConfig(rcb)
-                    (host as SettingsController).setParameters(rc2)
+                    val builder = RequestBuilder(params)
+                    builder.setType(1)
+                    builder.setValue(1)
+                    (host as SettingsController).setParameters(RequestConfig(builder))
                     val msg = panel.resources.getString(R.string.track_selection_auto)
                     panel.settingsAdapter.descriptions[1] = msg
                     panel.popup.dismiss()
@@ -101,11 +100,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // including a negative one from an unbound holder, closes the popup.
                 val pos = holder.bindingAdapterPosition
                 val host = holder.owner
-                val fragRef = host.anchorView
+                val anchor = host.anchorView
                 if (pos == 0) {
-                    host.showSubmenu(host.firstSubmenu, fragRef)
+                    host.showSubmenu(host.firstSubmenu, anchor)
                 } else if (pos == 1) {
-                    host.showSubmenu(host.secondSubmenu, fragRef)
+                    host.showSubmenu(host.secondSubmenu, anchor)
                 } else {
                     host.popup.dismiss()
                 }
@@ -116,13 +115,12 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // Uses the same guard as kind 3. This variant sets type 3 and offset -3 and leaves
                 // the descriptions unchanged.
                 if (panel.hostRef != null && (panel.hostRef as HostCapabilities).supports(29)) {
-                    val rc = (panel.hostRef as SettingsController).getParameters()
+                    val params = (panel.hostRef as SettingsController).getParameters()
                     val host = panel.hostRef
-                    val rcb = RequestBuilder(rc)
-                    rcb.setType(3)
-                    rcb.offset = -3
-                    val rc2 = RequestConfig(rcb)
-                    (host as SettingsController).setParameters(rc2)
+                    val builder = RequestBuilder(params)
+                    builder.setType(3)
+                    builder.offset = -3
+                    (host as SettingsController).setParameters(RequestConfig(builder))
                     panel.popup.dismiss()
                 }
                 return
@@ -149,16 +147,16 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 return
             }
             9 -> {
-                val item = target as RenderState
-                val item2 = item.webView as com.velvovik.adapters.exchange.rendering.views.webview.h_2
-                val ctx = item2.context
+                val state = target as RenderState
+                val webView = state.webView as com.velvovik.adapters.exchange.rendering.views.webview.h_2
+                val ctx = webView.context
                 // The controller is built before the context check. Callback h runs whether or not
                 // the context is null. Only the posted task, which runs on the main thread, is
                 // skipped when the context is null.
                 val controller = MraidController(
                     ctx,
-                    item.mraidInterface as com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2,
-                    item2
+                    state.mraidInterface as com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2,
+                    webView
                 )
                 if (ctx == null) {
                     Logger.log("d", "Context is null")
@@ -167,7 +165,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         com.velvovik.adapters.exchange.rendering.mraid.methods.a_2(controller, 0)
                     )
                 }
-                (item.container as i1_2).h(item2)
+                (state.container as i1_2).h(webView)
                 return
             }
             10 -> {
@@ -202,8 +200,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val layout = target as com.google.android.material.textfield.c_2
                 val et = layout.i
                 if (et != null) {
-                    val txt = et.text
-                    txt?.clear()
+                    et.text?.clear()
                     layout.q()
                 }
                 return
@@ -219,16 +216,16 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // The selection end is saved before the transformation method is swapped and
                     // restored afterwards, so the cursor stays put. A negative value means there
                     // was no selection and nothing is restored.
-                    val selStart = et.selectionEnd
-                    val iv = layout.f
+                    val selectionEnd = et.selectionEnd
+                    val editText = layout.f
                     // Switches between plain text and password masking.
-                    if (iv != null && iv.transformationMethod is PasswordTransformationMethod) {
+                    if (editText != null && editText.transformationMethod is PasswordTransformationMethod) {
                         layout.f.transformationMethod = null
                     } else {
                         layout.f.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
-                    if (selStart >= 0) {
-                        layout.f.setSelection(selStart)
+                    if (selectionEnd >= 0) {
+                        layout.f.setSelection(selectionEnd)
                     }
                     layout.q()
                 }
@@ -294,26 +291,26 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
         }
         // Builds a popup menu from the holder's items and shows it anchored to the clicked view.
-        val line = target as MenuDispatchHolder
-        val menuPop = MenuPopupController(view.context, view)
-        val menuRow = line.menuSource as com.velvovik.adapters.exchange.rendering.sdk.b_2?
-        if (menuRow != null) {
-            val bhv = menuRow.c as MenuBinding
-            val state = bhv.state
-            val menuRaw = menuPop.menu as MenuModel
-            val menuItems = menuRow.d as List<ResultItem>
-            for (actionx in menuItems) {
+        val holder = target as MenuDispatchHolder
+        val popup = MenuPopupController(view.context, view)
+        val menuSource = holder.menuSource as com.velvovik.adapters.exchange.rendering.sdk.b_2?
+        if (menuSource != null) {
+            val binding = menuSource.c as MenuBinding
+            val state = binding.state
+            val menu = popup.menu as MenuModel
+            val menuItems = menuSource.d as List<ResultItem>
+            for (item in menuItems) {
                 // Takes the item count before add, so each action gets the index its own item will
                 // have.
-                val ridx = menuRaw.items.size
-                val size = actionx.label.evaluate(bhv.resolver)
-                val mi = menuRaw.add(0, 0, 0, size as CharSequence)
-                mi.clickHandler = MenuItemAction(state, actionx, bhv.resolver, menuRow.e as MenuActionHandler, ridx)
+                val index = menu.items.size
+                val label = item.label.evaluate(binding.resolver)
+                val menuItem = menu.add(0, 0, 0, label as CharSequence)
+                menuItem.clickHandler = MenuItemAction(state, item, binding.resolver, menuSource.e as MenuActionHandler, index)
             }
         }
         // Shows the menu only if it is not already open. When menuSource is null, the menu has no
         // items added here but is still shown. A missing anchor throws.
-        val helper = menuPop.helper as PopupHelper
+        val helper = popup.helper as PopupHelper
         if (!helper.isShowing()) {
             if (helper.anchor == null) {
                 throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")

@@ -56,9 +56,9 @@ class PreDrawDispatcher(val target: Any, val kind: Int) : ViewTreeObserver.OnPre
                         return false
                     }
                     // Once all lines fit, the listener removes itself so the check stops running.
-                    val detector = toggle.preDrawListener
-                    if (detector != null) {
-                        view.viewTreeObserver.removeOnPreDrawListener(detector as PreDrawDispatcher?)
+                    val listener = toggle.preDrawListener
+                    if (listener != null) {
+                        view.viewTreeObserver.removeOnPreDrawListener(listener as PreDrawDispatcher?)
                         toggle.preDrawListener = null
                     }
                 }

@@ -21,6 +21,7 @@ import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
+import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -151,14 +152,17 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                         val orientation = exif.readOrientation()
                         // These are the EXIF orientation values that include a horizontal mirror:
                         // 2, 4, 5 and 7.
-                        val flipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
+                        val flipped = orientation == ExifInterface.ORIENTATION_FLIP_HORIZONTAL ||
+                            orientation == ExifInterface.ORIENTATION_TRANSVERSE ||
+                            orientation == ExifInterface.ORIENTATION_FLIP_VERTICAL ||
+                            orientation == ExifInterface.ORIENTATION_TRANSPOSE
                         // Under the EXIF orientation tags, 3 and 4 need 180 degrees, 6 and 7 need
                         // 90, and 5 and 8 need 270. Values 1, 2 and anything unknown need no
                         // rotation.
                         val degrees = when (exif.readOrientation()) {
-                            3, 4 -> 180
-                            5, 8 -> 270
-                            6, 7 -> 90
+                            ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_FLIP_VERTICAL -> 180
+                            ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_ROTATE_270 -> 270
+                            ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSVERSE -> 90
                             else -> 0
                         }
                         ExifData(flipped, degrees)

@@ -20,8 +20,8 @@ class TouchDispatcher(val target: Any, val kind: Int) : View.OnTouchListener {
             0 -> t1_2.a(target as w9_2, v, event)
             1 -> {
                 val dlg = target as DismissableDialog
-                // ACTION_OUTSIDE: a touch outside the dialog closes it
-                if (event.action == 4) {
+                // A touch outside the dialog closes it
+                if (event.action == MotionEvent.ACTION_OUTSIDE) {
                     dlg.dismiss()
                     true
                 } else {
@@ -29,18 +29,18 @@ class TouchDispatcher(val target: Any, val kind: Int) : View.OnTouchListener {
                 }
             }
             2 -> {
-                val view = target as h_2
+                val dropdown = target as h_2
                 // m is cleared only when more than 300 ms passed since the time in o, or the clock
                 // went back. For example, o = 1000 and a release at 1200 gives 200, which leaves m
                 // unchanged.
                 if (event.action == MotionEvent.ACTION_UP) {
-                    val elapsed = System.currentTimeMillis() - view.o
+                    val elapsed = System.currentTimeMillis() - dropdown.o
                     if (elapsed < 0 || elapsed > 300) {
-                        view.m = false
+                        dropdown.m = false
                     }
-                    view.u()
-                    view.m = true
-                    view.o = System.currentTimeMillis()
+                    dropdown.u()
+                    dropdown.m = true
+                    dropdown.o = System.currentTimeMillis()
                 }
                 // Always false, so the view still receives the touch.
                 return false

@@ -25,18 +25,18 @@ class HomeFragmentCallback(private val fragment: HomeFragment, private val kind:
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                mods(fragment, value as ArrayList<Mod>?)
+                showMods(fragment, value as ArrayList<Mod>?)
             }
             else -> {
                 // value must be non-null here, since a null cannot be cast to Boolean.
-                isPremium(fragment, value as Boolean)
+                showProfile(fragment, value as Boolean)
             }
         }
     }
 
     companion object {
 
-        private fun mods(fragment: HomeFragment, result: ArrayList<Mod>?) {
+        private fun showMods(fragment: HomeFragment, result: ArrayList<Mod>?) {
             // A null list shows a toast. An empty list still installs an adapter.
             if (result != null) {
                 fragment.binding.modsRecyclerView.setAdapter(ModListAdapter(result, fragment, 0))
@@ -93,7 +93,7 @@ class HomeFragmentCallback(private val fragment: HomeFragment, private val kind:
         /**
          * result is not read, so any value navigates to profileFragment.
          */
-        private fun isPremium(fragment: HomeFragment, result: Boolean) {
+        private fun showProfile(fragment: HomeFragment, result: Boolean) {
             NavigationHelper.findNavController(fragment).navigate(R.id.profileFragment, null)
         }
     }

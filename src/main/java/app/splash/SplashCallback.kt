@@ -13,46 +13,43 @@ import helpers.NavigationHelper
 
 class SplashCallback(val fragment: SplashFragment, val kind: Int) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         // kind 0 gets the splash ad result, 1 the fallback ad result, anything else a CheckState.
         when (this.kind) {
             0 -> {
-                p1 as Boolean
+                result as Boolean
 
-                val splash = fragment
-                if (p1) {
+                if (result) {
                     // The observer is tied to viewLifecycleOwner, so this runs only while the
                     // fragment is added.
-                    if (splash.isAdded) {
-                        StatusHolder.checkState.observe(splash.viewLifecycleOwner, Observer(SplashCallback(splash, 2)))
+                    if (fragment.isAdded) {
+                        StatusHolder.checkState.observe(fragment.viewLifecycleOwner, Observer(SplashCallback(fragment, 2)))
                     }
                 } else {
                     // When the splash ad fails, a fallback ad is shown and its result goes to kind
                     // 1.
                     FragmentUtils.showFallbackAd(
                         "splash_ad",
-                        splash.requireActivity(),
-                        SplashCallback(splash, 1)
+                        fragment.requireActivity(),
+                        SplashCallback(fragment, 1)
                     )
                 }
             }
 
             1 -> {
                 // The fallback result is ignored; either way the state check is observed next.
-                p1 as Boolean
+                result as Boolean
 
-                val splash = fragment
-                if (splash.isAdded) {
-                    StatusHolder.checkState.observe(splash.viewLifecycleOwner, Observer(SplashCallback(splash, 2)))
+                if (fragment.isAdded) {
+                    StatusHolder.checkState.observe(fragment.viewLifecycleOwner, Observer(SplashCallback(fragment, 2)))
                 }
             }
 
             else -> {
-                p1 as CheckState
+                result as CheckState
 
-                val splash = fragment
-                if (p1.status) {
-                    val navigator = NavigationHelper.findNavController(splash)
+                if (result.status) {
+                    val navigator = NavigationHelper.findNavController(fragment)
                     // currentEntry() is only read when the back stack is non-empty, which keeps
                     // the !! from throwing.
                     if (navigator.currentBackStack.value.isEmpty()) {
@@ -63,19 +60,19 @@ class SplashCallback(val fragment: SplashFragment, val kind: Int) : (Any?) -> Un
                     }
 
                     if (PremiumUtils.isPremium()) {
-                        NavigationHelper.navigateForPremium(splash)
+                        NavigationHelper.navigateForPremium(fragment)
                     } else {
-                        NavigationHelper.findNavController(splash)
+                        NavigationHelper.findNavController(fragment)
                             .navigate(R.id.unhandled_error_dialog, null)
                     }
                 } else {
                     // A null url is passed to the dialog listener as an empty string.
-                    val string = p1.url ?: ""
+                    val url = result.url ?: ""
 
-                    val builder = h_2(splash.requireContext())
-                        .setTitle(splash.binding.root.context.getString(R.string.check_failed_title))
-                    val buttonText = splash.binding.root.context.getString(R.string.check_failed_button)
-                    val listener = ne(string, splash)
+                    val builder = h_2(fragment.requireContext())
+                        .setTitle(fragment.binding.root.context.getString(R.string.check_failed_title))
+                    val buttonText = fragment.binding.root.context.getString(R.string.check_failed_button)
+                    val listener = ne(url, fragment)
                     val params = builder.a
                     params.f = buttonText
                     params.g = listener

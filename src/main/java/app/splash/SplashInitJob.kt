@@ -16,27 +16,26 @@ suspend fun splashInit(fragment: SplashFragment) {
         delay(100L)
     }
 
-    val splash = fragment
     // The running flag makes a second call return before anything is launched again.
-    if (splash.running) return
-    splash.running = true
-    splash.rotateJob = Job()
+    if (fragment.running) return
+    fragment.running = true
+    fragment.rotateJob = Job()
 
     // POST_NOTIFICATIONS is a runtime permission only from API 33.
     if (Build.VERSION.SDK_INT >= 33) {
         PermissionHelper.requestPermissions(
-            splash.requireActivity(),
+            fragment.requireActivity(),
             arrayOf("android.permission.POST_NOTIFICATIONS"),
             101
         )
     }
 
     // Runs in rotateJob so it can be cancelled apart from lifecycleScope.
-    splash.lifecycleScope.launch(splash.rotateJob) {
-        splashProgress(splash)
+    fragment.lifecycleScope.launch(fragment.rotateJob) {
+        splashProgress(fragment)
     }
 
-    splash.viewLifecycleOwner.lifecycleScope.launch {
-        splashLifecycle(splash)
+    fragment.viewLifecycleOwner.lifecycleScope.launch {
+        splashLifecycle(fragment)
     }
 }
