@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
+import androidx.profileinstaller.ProfileInstaller
 import com.android.volley.Header
 import com.android.volley.toolbox.HttpResponse
 import com.google.android.material.internal.ViewUtils
@@ -172,7 +173,9 @@ open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
             }
             // 1xx, 204 and 304 responses carry no body, so the length is -1, there is no stream
             // and the connection is closed in finally.
-            if ((responseCode in 100..199) || responseCode == 204 || responseCode == 304) {
+            if ((responseCode in 100..199) || responseCode == HttpURLConnection.HTTP_NO_CONTENT ||
+                responseCode == HttpURLConnection.HTTP_NOT_MODIFIED
+            ) {
                 return HttpResponse(responseCode, convertHeaders(connection.headerFields), -1, null)
             }
             // From here the returned stream holds the connection, and the finally block leaves it
@@ -241,23 +244,23 @@ open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
 
     override fun onResultReceived(resultCode: Int, throwable: Serializable?) {
         val resultCodeString = when (resultCode) {
-            1 -> "RESULT_INSTALL_SUCCESS"
-            2 -> "RESULT_ALREADY_INSTALLED"
-            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
-            4 -> "RESULT_NOT_WRITABLE"
-            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
-            7 -> "RESULT_IO_EXCEPTION"
-            8 -> "RESULT_PARSE_EXCEPTION"
-            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            ProfileInstaller.RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS"
+            ProfileInstaller.RESULT_ALREADY_INSTALLED -> "RESULT_ALREADY_INSTALLED"
+            ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION -> "RESULT_UNSUPPORTED_ART_VERSION"
+            ProfileInstaller.RESULT_NOT_WRITABLE -> "RESULT_NOT_WRITABLE"
+            ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            ProfileInstaller.RESULT_IO_EXCEPTION -> "RESULT_IO_EXCEPTION"
+            ProfileInstaller.RESULT_PARSE_EXCEPTION -> "RESULT_PARSE_EXCEPTION"
+            ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
             else -> ""
         }
         // Codes 6, 7 and 8 are failures and are logged as errors with the throwable; all other
         // codes log at debug level, and an unknown code logs an empty message.
-        if (resultCode == 6 ||
-            resultCode == 7 ||
-            resultCode == 8
+        if (resultCode == ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND ||
+            resultCode == ProfileInstaller.RESULT_IO_EXCEPTION ||
+            resultCode == ProfileInstaller.RESULT_PARSE_EXCEPTION
         ) {
             Log.e(
                 "ProfileInstaller",
@@ -324,22 +327,22 @@ open class MergedCallbacks(@JvmField val kind: Int) : viewmodel.ModelHooks,
 
     // Adds the insets to the stored relative padding and applies it to the view
     override fun onApplyWindowInsets(
-        v: View,
-        rcInsets: WindowInsetsCompat,
-        rc: ViewUtils.RelativePadding
+        view: View,
+        insets: WindowInsetsCompat,
+        padding: ViewUtils.RelativePadding
     ): WindowInsetsCompat {
-        // Insets are added onto the stored padding in rc, so every call accumulates. In RTL the
-        // start side takes the right inset: left 10 and right 4 with start 8 give start 12 in RTL
-        // and 18 in LTR.
-        val systemBars = rcInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-        rc.bottom = rc.bottom + systemBars.bottom
-        val rtl = v.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        // Insets are added onto the stored padding, so every call accumulates. In RTL the start side
+        // takes the right inset: left 10 and right 4 with start 8 give start 12 in RTL and 18 in
+        // LTR.
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        padding.bottom = padding.bottom + systemBars.bottom
+        val rtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
         val leftInset = systemBars.left
         val rightInset = systemBars.right
-        rc.start += if (rtl) rightInset else leftInset
-        rc.end += if (rtl) leftInset else rightInset
-        v.setPaddingRelative(rc.start, rc.top, rc.end, rc.bottom)
-        return rcInsets
+        padding.start += if (rtl) rightInset else leftInset
+        padding.end += if (rtl) leftInset else rightInset
+        view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom)
+        return insets
     }
 
     override fun track_2(index: Int, kind: Int): legacyextract.TrackOutputSink {

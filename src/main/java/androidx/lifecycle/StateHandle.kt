@@ -74,17 +74,17 @@ class StateHandle() {
                     }
                 }
                 @Suppress("UNCHECKED_CAST")
-                val observer = store.liveDatas[key] as? MutableLiveData<Any?>
+                val liveData = store.liveDatas[key] as? MutableLiveData<Any?>
                 // A key with a holder in liveDatas hands its value to that holder instead of
                 // writing it into regular here.
-                if (observer != null) {
-                    observer.value = savedState
+                if (liveData != null) {
+                    liveData.value = savedState
                 } else {
                     store.regular[key] = savedState
                 }
-                val mutable = store.flows[key]
-                if (mutable != null) {
-                    mutable.value = savedState
+                val flow = store.flows[key]
+                if (flow != null) {
+                    flow.value = savedState
                 }
             }
             // keys and values are parallel lists in the insertion order of regular, so index i of

@@ -22,8 +22,7 @@ internal class TrieIterator(
         path[0] = root
         // At the end position, the path is built for the last element, so previous() can read it
         // without refilling.
-        var rootIndex = index - if (atEnd) 1 else 0
-        fillPath(rootIndex, 1)
+        fillPath(index - if (atEnd) 1 else 0, 1)
     }
 
     private fun currentElement(): Any? {
@@ -38,42 +37,40 @@ internal class TrieIterator(
     }
 
     private fun fillPath(index: Int, currentHeight: Int) {
-        // For height 3 filled from level 1, d starts at 10 and then drops to 5.
-        var d = (height - currentHeight) * 5
-        for (h in currentHeight..<height) {
-            val node = path[h - 1]
+        // For height 3 filled from level 1, shift starts at 10 and then drops to 5.
+        var shift = (height - currentHeight) * 5
+        for (level in currentHeight..<height) {
+            val node = path[level - 1]
             @Suppress("UNCHECKED_CAST")
             node as Array<Any?>
-            val subNode = node[b_2.r0(index, d)]
-            path[h] = subNode
-            d -= 5
+            path[level] = node[b_2.r0(index, shift)]
+            shift -= 5
         }
     }
 
     private fun advancePath(expected: Int) {
-        var d = 0
-        while (b_2.r0(b, d) == expected) d += 5
+        var shift = 0
+        while (b_2.r0(b, shift) == expected) shift += 5
 
-        if (d > 0) {
-            // Each matching step of 5 in d moves one level up, and the path is refilled below that
-            // level.
-            val h = height - 1 - d / 5
-            val idx = b
-            fillPath(idx, h + 1)
+        if (shift > 0) {
+            // Each matching step of 5 in shift moves one level up, and the path is refilled below
+            // that level.
+            val level = height - 1 - shift / 5
+            fillPath(b, level + 1)
         }
     }
 
     override fun next(): Any? {
         if (!hasNext()) throw NoSuchElementException()
-        val e = currentElement()
+        val element = currentElement()
         b += 1
         // At the end, path stays on the last leaf for previous().
         return if (b == c){
             atEnd = true
-            e
+            element
         }else {
             advancePath(0)
-            e
+            element
         }
     }
 

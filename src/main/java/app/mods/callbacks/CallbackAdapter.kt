@@ -40,19 +40,19 @@ class CallbackAdapter(
     val kind: Int // selects the target type and the action that invoke() runs
 ) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
                 (target as DownloadState).failed = true
                 Unit
             }
-            1 -> v_2.k(target as v_2, p1 as nh)
+            1 -> v_2.k(target as v_2, value as nh)
             2 -> {
-                val businessInfo = (target as ResumeHost)
-                // Casting a null p1 throws. The action runs only when p1 is false.
-                if (!(p1 as Boolean)) {
+                val resumeHost = target as ResumeHost
+                // Casting a null value throws. The action runs only when value is false.
+                if (!(value as Boolean)) {
                     // Throws if the host has no activity.
-                    FragmentUtils.runAction("on_resume", businessInfo.activity!!, TimeoutScheduler(1))
+                    FragmentUtils.runAction("on_resume", resumeHost.activity!!, TimeoutScheduler(1))
                 }
                 Unit
             }
@@ -128,24 +128,24 @@ class CallbackAdapter(
             }
 
             4 -> {
-                val fav = (target as FavFragment)
-                // A null p1 leaves the list untouched.
-                if (p1 != null) {
+                val favFragment = target as FavFragment
+                // A null value leaves the list untouched.
+                if (value != null) {
                     // List of liked mod IDs
                     val favIds = FavoritesStore.favs
                     val cached = EmptyLists.mods.value
                     val filtered = mutableListOf<Mod>()
                     if (!cached.isNullOrEmpty()) {
                         // The result keeps the cache's order, not the order of the favourite ids.
-                        for (m in cached) if (m.id in favIds) {
-                            filtered.add(m)
+                        for (mod in cached) if (mod.id in favIds) {
+                            filtered.add(mod)
                         }
                     }
                     // With no matches, the empty view and the previous adapter stay as they are.
                     if (filtered.isNotEmpty()) {
-                        fav._binding.emptyView.visibility = View.GONE
-                        fav._binding.recyclerView.adapter =
-                            ModListAdapter(filtered, fav, 1)
+                        favFragment._binding.emptyView.visibility = View.GONE
+                        favFragment._binding.recyclerView.adapter =
+                            ModListAdapter(filtered, favFragment, 1)
                     }
                 }
                 Unit
@@ -167,28 +167,28 @@ class CallbackAdapter(
             }
 
             else -> {
-                val recInstance = (target as RecommendFragment)
-                if (p1 != null) {
+                val recommendFragment = target as RecommendFragment
+                if (value != null) {
                     val recommendationTemplateIndices =
-                        recInstance.resources.getIntArray(R.array.recommendation_template_indices)
+                        recommendFragment.resources.getIntArray(R.array.recommendation_template_indices)
                     // An empty resource array falls back to the default indices.
                     val indices = if (recommendationTemplateIndices
                             .isNotEmpty()
                     ) recommendationTemplateIndices.toList() else EmptyLists.defaultIndices
                     // Build the new list in the recommended order
-                    val source = p1 as List<Mod>
+                    val source = value as List<Mod>
                     val newModsList = mutableListOf<Mod>()
                     for (i in indices) {
                         // An index at or past source.size is skipped. A repeated index repeats its
                         // mod.
                         source.getOrNull(i)?.let { newModsList.add(it) }
                     }
-                    recInstance._binding.recyclerView.adapter =
-                        ModListAdapter(newModsList, recInstance, 1)
+                    recommendFragment._binding.recyclerView.adapter =
+                        ModListAdapter(newModsList, recommendFragment, 1)
                 } else {
                     Toast.makeText(
-                        recInstance.requireContext(),
-                        recInstance.getString(R.string.recommend_error),
+                        recommendFragment.requireContext(),
+                        recommendFragment.getString(R.string.recommend_error),
                         Toast.LENGTH_LONG
                     ).show()
                 }

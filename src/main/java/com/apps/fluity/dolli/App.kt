@@ -56,7 +56,7 @@ class App : Application() {
 
             // The time taken before ad setup starts is handed to InitCompleteListener together
             // with this application.
-            val currentTimeMillis = System.currentTimeMillis()
+            val startTimeMillis = System.currentTimeMillis()
 
             val consentFlowRequest = ConsentFlowRequest()
             consentFlowRequest.dismissListener = ListenerDispatcher(this, 21)
@@ -65,7 +65,7 @@ class App : Application() {
 
             appSettingsBuilder.c = "your-cas-id"
             appSettingsBuilder.f = consentFlowRequest
-            appSettingsBuilder.b = InitCompleteListener(currentTimeMillis, this)
+            appSettingsBuilder.b = InitCompleteListener(startTimeMillis, this)
 
             val formats = arrayOf(
                 AdType.AppOpen,
@@ -93,20 +93,20 @@ class App : Application() {
                     val reference = m_2.v[appSettingsBuilder.c]
                     // If the weak reference has been cleared, this counts the same as no entry and
                     // the settings go to h_2.
-                    val iMediationManager = if (reference == null) null else reference.get()
-                    if (iMediationManager != null) {
+                    val existingManager = if (reference == null) null else reference.get()
+                    if (existingManager != null) {
                         if (m_2.m) {
                             Log.d(
                                 "CAS.AI",
                                 "MediationManager with ID " + appSettingsBuilder.c + " already initialized"
                             )
                         }
-                        val adapterInitRequest = appSettingsBuilder.b
-                        if (adapterInitRequest != null) {
+                        val initListener = appSettingsBuilder.b
+                        if (initListener != null) {
                             // If g is already set, the listener completes at once with k();
                             // otherwise it is passed to i_3.n.
-                            if (iMediationManager.g) adapterInitRequest.onComplete(iMediationManager.k())
-                            else iMediationManager.i_3.n(adapterInitRequest)
+                            if (existingManager.g) initListener.onComplete(existingManager.k())
+                            else existingManager.i_3.n(initListener)
                         }
                     } else com.velvovik.internal.impl.h_2(appSettingsBuilder)
                 } else {
@@ -118,8 +118,8 @@ class App : Application() {
                     // otherwise the listener gets a "Not registered ID" result instead.
                     if (appSettingsBuilder.b == null) throw RuntimeException("The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application.")
                     val adapterError = ErrorInfo("Invalid", 2)
-                    val adapterInitRequest = appSettingsBuilder.b
-                    adapterInitRequest?.onComplete(InitResult("Not registered ID", adapterError))
+                    val initListener = appSettingsBuilder.b
+                    initListener?.onComplete(InitResult("Not registered ID", adapterError))
                 }
             } else {
                 Log.d(

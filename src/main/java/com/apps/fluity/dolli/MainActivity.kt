@@ -19,7 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.apps.fluity.dolli.notifications.NotificationAlarmReceiver
 import com.velvovik.adapters.exchange.api.rendering.ListenerDispatcher
-import com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler as c_2
+import com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -37,7 +37,7 @@ import navui.NavigationBarDestinationListener
 import java.lang.ref.WeakReference
 
 class MainActivity : AppCompatActivity() {
-    lateinit var binding: c_2
+    lateinit var binding: DelegatingHandler
 
     companion object {
         const val defaultValue = 0
@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity() {
             missingId = R.id.nav_host_fragment_activity_main
             if (SupportUtils.findChildView(R.id.nav_host_fragment_activity_main, view) != null) {
                 val layout = view as ConstraintLayout
-                binding = c_2(layout, navView)
+                binding = DelegatingHandler(layout, navView)
                 setContentView(layout)
 
                 // This one-time setup runs only on a fresh start, not when the activity is
@@ -88,10 +88,8 @@ class MainActivity : AppCompatActivity() {
                     val alarmManager =
                         getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-                    // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day. The product fits in
-                    // an Int, so it does not overflow before it widens to Long.
-                    val milliseconds: Long = 24 * 60 * 60 * 1000
-                    val triggerTime = System.currentTimeMillis() + milliseconds
+                    val oneDayMillis = AlarmManager.INTERVAL_DAY
+                    val triggerTime = System.currentTimeMillis() + oneDayMillis
 
                     // The first broadcast comes about a day from now and then repeats roughly
                     // daily. The timing is inexact, so the system may batch it, and RTC_WAKEUP
@@ -99,7 +97,7 @@ class MainActivity : AppCompatActivity() {
                     alarmManager.setInexactRepeating(
                         AlarmManager.RTC_WAKEUP,
                         triggerTime,
-                        milliseconds,
+                        oneDayMillis,
                         pendingIntent
                     )
 

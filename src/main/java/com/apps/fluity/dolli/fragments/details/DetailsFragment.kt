@@ -33,7 +33,7 @@ import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.R
 import com.apps.fluity.dolli.mods.data.Mod
 import com.apps.fluity.dolli.mods.data.ModFile
-import com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler as c_2
+import com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler
 import databinding.DetailsBinding
 
 import favorites.FavoritesStore
@@ -101,22 +101,20 @@ class DetailsFragment : Fragment() {
 
             // A code above -1 counts as a failure and is wrapped in AdError. Code 1002 also logs
             // that CAS is not initialized yet.
-            val error = code > -1
-            if (error) {
+            if (code > -1) {
                 if (code == 1002) {
                     Log.w("CAS.AI", "BannerView Load ad ignored because CAS are not initialized yet")
                 }
                 banner.b(AdError(code))
             }
 
-            banner.setAdListener(c_2(banner, 9))
+            banner.setAdListener(DelegatingHandler(banner, 9))
         }
 
         // This flag is set on every view creation, even when no mod is selected.
         ScreenFlags.detailsOpened = true
 
-        val backButton = binding.backButton
-        backButton.setOnClickListener(ViewClickHandler(this, 20))
+        binding.backButton.setOnClickListener(ViewClickHandler(this, 20))
 
         val item = FragmentUtils.selectedMod
 
@@ -125,12 +123,11 @@ class DetailsFragment : Fragment() {
         if (item != null) {
 
             binding.downloadPanel.titleText.text = item.title.rendered
-            val previewVersion = binding.downloadPanel.previewImage
-            val media = item.media
-            val imageLoader = ImageLoaders.get(previewVersion.context)
-            val request = ImageRequestBuilder(previewVersion.context)
-            request.data = media
-            request.target(previewVersion)
+            val previewImage = binding.downloadPanel.previewImage
+            val imageLoader = ImageLoaders.get(previewImage.context)
+            val request = ImageRequestBuilder(previewImage.context)
+            request.data = item.media
+            request.target(previewImage)
             request.listener = i(this, 14)
             imageLoader.enqueue(request.build())
 
@@ -169,9 +166,7 @@ class DetailsFragment : Fragment() {
 
             setDownloadEnabled(true)
 
-            val fl = binding.downloadPanel
-
-            fl.downloadButton.setOnClickListener(DetailsClickListener(this, item, 1))
+            binding.downloadPanel.downloadButton.setOnClickListener(DetailsClickListener(this, item, 1))
 
 
         } else {
@@ -241,9 +236,7 @@ class DetailsFragment : Fragment() {
 
         // Progress is reset to 0 in both states. Enabled hides the bar and makes the button yellow
         // and clickable; disabled shows the bar and makes the button grey and not clickable.
-        val bd = binding.downloadPanel.progressBar
-
-        bd.progress = 0
+        binding.downloadPanel.progressBar.progress = 0
 
 
         if (enabled) {

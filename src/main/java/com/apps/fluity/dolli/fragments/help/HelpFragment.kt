@@ -27,10 +27,10 @@ class HelpFragment : Fragment() {
      */
     fun completeGuide() {
         requireActivity().apply {
-            val sp = getPreferences(Context.MODE_PRIVATE).edit()
+            val editor = getPreferences(Context.MODE_PRIVATE).edit()
             GuideState.shown = true
-            sp.putBoolean("guide", GuideState.shown)
-            sp.apply()
+            editor.putBoolean("guide", GuideState.shown)
+            editor.apply()
         }
         NavigationHelper.findNavController(this).navigate(R.id.main_fragment)
     }
