@@ -11,7 +11,6 @@ import android.app.ApplicationExitInfo
 import android.content.Context
 import android.graphics.Rect
 import android.util.Log
-import android.view.View
 
 import com.apps.fluity.dolli.App
 import com.apps.fluity.dolli.R
@@ -121,12 +120,12 @@ class MultiTaskRunnable(
                 }
             }
             1 -> {
-                val of = target as MraidWebView
-                val domDisplay = of.context
-                val calc = of.calculator
+                val webView = target as MraidWebView
+                val context = webView.context
+                val calc = webView.calculator
                 // With no context the screen rects keep their earlier values.
-                if (domDisplay != null) {
-                    val metrics = domDisplay.resources.displayMetrics
+                if (context != null) {
+                    val metrics = context.resources.displayMetrics
                     val screenWidth = metrics.widthPixels
                     val screenHeight = metrics.heightPixels
                     (calc.screenRect as Rect).set(0, 0, screenWidth, screenHeight)
@@ -135,7 +134,7 @@ class MultiTaskRunnable(
                 // One array is reused for every getLocationOnScreen call, and each call overwrites
                 // it.
                 val location = IntArray(2)
-                val anchor = of.anchorView()
+                val anchor = webView.anchorView()
                 // With no anchor the max rect is not recalculated and keeps its earlier value,
                 // which setMaxSize and maxSize then reuse.
                 if (anchor != null) {
@@ -147,7 +146,7 @@ class MultiTaskRunnable(
                     (calc.viewRect as Rect).set(left, top, left + width, top + height)
                     calc.calculate(calc.viewRect, calc.maxRect as Rect)
                 }
-                val content = of.contentView
+                val content = webView.contentView
                 content.getLocationOnScreen(location)
                 val left = location[0]
                 val top = location[1]
@@ -157,7 +156,7 @@ class MultiTaskRunnable(
                 currentRect.set(left, top, left + width, top + height)
                 val currentPosition = calc.currentPosition as Rect
                 calc.calculate(currentRect, currentPosition)
-                val container = of.defaultView
+                val container = webView.defaultView
                 container.getLocationOnScreen(location)
                 val left2 = location[0]
                 val top2 = location[1]
@@ -171,7 +170,7 @@ class MultiTaskRunnable(
                 // maxSize keeps only the size, at origin 0,0. For example, a max rect of (0, 50,
                 // 1080, 1920) gives maxSize (0, 0, 1080, 1870).
                 calc.maxSize = Rect(0, 0, maxRect.width(), maxRect.height())
-                val mraid = of.jsBridge
+                val mraid = webView.jsBridge
                 // A fixed US locale keeps the %d numbers in ASCII digits whatever the device
                 // locale is, so the JavaScript always parses them.
                 val locale = Locale.US
@@ -194,10 +193,9 @@ class MultiTaskRunnable(
                     defaultPosition.width(),
                     defaultPosition.height()
                 ))
-                val sizeRect = calc.currentRect
                 mraid.evaluate(String.format(locale, "mraid.onSizeChange(%d, %d);",
-                    sizeRect.width(),
-                    sizeRect.height()
+                    currentRect.width(),
+                    currentRect.height()
                 ))
 
                 // The completion callback runs after every MRAID property update above has been
@@ -208,7 +206,7 @@ class MultiTaskRunnable(
                 // The head of the queue is assumed to be the request that just finished, so it is
                 // removed before the next is looked at. An empty queue makes removeFirst throw
                 // NoSuchElementException.
-                val queue = of.requestQueue
+                val queue = webView.requestQueue
                 val requests = queue.queue as LinkedList<*>
                 requests.removeFirst()
                 val next = requests.peekFirst() as MraidRequest?
@@ -223,141 +221,112 @@ class MultiTaskRunnable(
                 }
             }
             2 -> {
-                val of = target as MraidWebView
+                val webView = target as MraidWebView
                 val rect = argument as Rect
-                val view: View = of.contentView
                 // The visible rect is written into the caller's Rect, and the result goes back
                 // through the argument.
-                view.getGlobalVisibleRect(rect)
+                webView.contentView.getGlobalVisibleRect(rect)
             }
             3 -> {
-                val of = target as MraidWebView
+                val webView = target as MraidWebView
                 val script = argument as String
-                val mraid = of.jsBridge
-                mraid.runScript(script)
+                webView.jsBridge.runScript(script)
             }
             15 -> {
-                val json = argument as A7_2
-                A7_2.a(target, json)
+                A7_2.a(target, argument as A7_2)
             }
             19 -> {
-                val of = target as H5_2
-                val json = argument as m8_2
-                H5_2.a(of, json)
+                H5_2.a(target as H5_2, argument as m8_2)
             }
             21 -> {
-                val of = target as b8
-                val json = argument as e8_2
-                N8_2.a(of, json)
+                N8_2.a(target as b8, argument as e8_2)
             }
             28 -> {
-                val of = target as com.inmobi.media.k_2
-                val json = argument as String
-                f1_2.b(of, json)
+                f1_2.b(target as com.inmobi.media.k_2, argument as String)
             }
             16 -> {
-                val of = target as Context
-                val json = argument as E0_2
-                E0_2.a(of, json)
+                E0_2.a(target as Context, argument as E0_2)
             }
             24 -> {
-                val of = target as P1_2
-                val json = argument as Q6_2
-                Q6_2.a(of, json)
+                Q6_2.a(target as P1_2, argument as Q6_2)
             }
             25 -> {
-                val of = target as LinkedHashMap<*, *>
-                val json = argument as N5_2
-                R5_2.a(of, json)
+                R5_2.a(target as LinkedHashMap<*, *>, argument as N5_2)
             }
             20 -> {
-                val of = target as M5
-                val json = argument as R1_2
-                M5.a(of, json)
+                M5.a(target as M5, argument as R1_2)
             }
             26 -> {
-                val of = target as Context
-                val json = argument as V0_2
-                V0_2.a(of, json)
+                V0_2.a(target as Context, argument as V0_2)
             }
             17 -> {
-                val of = target as E0_2
-                val json = argument as JSONObject
-                E0_2.a(of, json)
+                E0_2.a(target as E0_2, argument as JSONObject)
             }
             18 -> {
-                val of = target as E0_2
-                val json = argument as Xb
-                E0_2.a(of, json)
+                E0_2.a(target as E0_2, argument as Xb)
             }
             22 -> {
-                val of = target as O0_2
-                val json = argument as ApplicationExitInfo
-                O0_2.a(of, json)
+                O0_2.a(target as O0_2, argument as ApplicationExitInfo)
             }
             23 -> {
-                val of = target as Pa_2
-                val json = argument as Sa_2
-                Pa_2.a(of, json)
+                Pa_2.a(target as Pa_2, argument as Sa_2)
             }
             27 -> {
-                val of = target as (Any?) -> Unit
-                val json = argument as U9_2
-                V9_2.a(of, json)
+                V9_2.a(target as (Any?) -> Unit, argument as U9_2)
             }
             4 -> {
-                val of = target as InMobiBiddingUnit
-                val obtainActivity = argument as Context
+                val unit = target as InMobiBiddingUnit
+                val context = argument as Context
                 try {
-                    (of.agent as InMobiBiddingUnit.BiddingAgent).load(obtainActivity, of)
+                    (unit.agent as InMobiBiddingUnit.BiddingAgent).load(context, unit)
                 } catch (error: Throwable) {
                     // A load failure is reported on the main thread through task 5 rather than in
                     // this thread.
                     SdkExecutor.runOnMain(
                         MultiTaskRunnable(
                             5,
-                            of, error
+                            unit, error
                         )
                     )
                 }
             }
             5 -> {
-                val of = target as InMobiBiddingUnit
+                val unit = target as InMobiBiddingUnit
                 val error = argument as Throwable
-                of.reportError(error.toString())
+                unit.reportError(error.toString())
             }
             6 -> {
-                val of = target as List<Campaign>
-                val adapterHolder = argument as MintegralAdapter
+                val campaigns = target as List<Campaign>
+                val adapter = argument as MintegralAdapter
                 // Only the first campaign is used, and an empty list throws
                 // IndexOutOfBoundsException. The pending value is handed to the ad and then
                 // cleared.
-                val ad = MintegralCampaignAd(of.get(0), adapterHolder.pending, adapterHolder)
-                adapterHolder.pending = null
-                adapterHolder.view = ad.createView(adapterHolder, adapterHolder.size)
+                val ad = MintegralCampaignAd(campaigns.get(0), adapter.pending, adapter)
+                adapter.pending = null
+                adapter.view = ad.createView(adapter, adapter.size)
                 // currentAd is replaced only when a view was created, so a failed view keeps the
                 // previous ad.
-                if (adapterHolder.view != null) adapterHolder.currentAd = ad
+                if (adapter.view != null) adapter.currentAd = ad
             }
             7 -> {
-                val of = target as ConsentFlowController
+                val controller = target as ConsentFlowController
                 val request = argument as ConsentFlowRequest
                 // The pending request is cleared before any outcome, so every path below ends it.
-                of.pendingRequest = null
-                val platform = of.platform
+                controller.pendingRequest = null
+                val platform = controller.platform
                 if (platform != null) {
                     // If a platform already exists, the request ends with status 13 and no new
                     // platform is made.
-                    of.finish(13, request.ad as ExchangeAd?)
+                    controller.finish(13, request.ad as ExchangeAd?)
                     return
                 }
-                if (of.state == 0) {
-                    of.setState(5, null)
+                if (controller.state == 0) {
+                    controller.setState(5, null)
                     // In state 0 the flow ends at once: status 5 if consent is required, otherwise
                     // 4.
                     val status = if (ServiceLocator.consent.isConsentRequired()) 5 else 4
-                    of.lastStatus = status
-                    of.finish(status, request.ad as ExchangeAd?)
+                    controller.lastStatus = status
+                    controller.finish(status, request.ad as ExchangeAd?)
                     return
                 }
 
@@ -365,13 +334,13 @@ class MultiTaskRunnable(
                 if (app == null) {
                     // Without an Application no platform can be built, so both state and result
                     // become 12.
-                    of.setState(12, null)
-                    of.finish(12, request.ad as ExchangeAd?)
+                    controller.setState(12, null)
+                    controller.finish(12, request.ad as ExchangeAd?)
                     return
                 }
                 // Google UMP is used only when its classes are present; otherwise a simple GDPR platform
                 val platformCreated: ConsentPlatform = run create@{
-                    if (of.state == 2) {
+                    if (controller.state == 2) {
                         // The UMP class is looked up by name so the build works without that
                         // library. If creating it fails, the simple GDPR platform is used instead.
                         if (LayoutUtils.findClass("com.google.android.ump.UserMessagingPlatform") != null) {
@@ -399,21 +368,21 @@ class MultiTaskRunnable(
                 platformCreated.ad = request.ad as ExchangeAd?
                 platformCreated.mode = request.mode
                 platformCreated.state = 3
-                of.platform = platformCreated
-                of.platformCreated = true
+                controller.platform = platformCreated
+                controller.platformCreated = true
 
                 // The new platform is scheduled on the background queue with no delay, after it is
                 // stored on the controller.
                 SdkExecutor.backgroundQueue.schedule(0, platformCreated)
             }
             8 -> {
-                val of = target as ContentAdLoader
+                val loader = target as ContentAdLoader
                 val error = argument as Throwable
-                val unit = of.unit
+                val unit = loader.unit
                 // The failure is reported before the unit is finished, so the manager sees it
                 // while the unit is still current.
-                of.manager.onUnitFailed(unit, error)
-                of.finishUnit(unit)
+                loader.manager.onUnitFailed(unit, error)
+                loader.finishUnit(unit)
             }
             9 -> {
                 val agent = target as AdAgent
@@ -427,43 +396,43 @@ class MultiTaskRunnable(
                 }
             }
             11 -> {
-                val of = target as IntegrationManager
+                val manager = target as IntegrationManager
                 val info = argument as IntegrationInfo
-                of.update(info)
+                manager.update(info)
             }
             12 -> {
-                val of = target as MediationAdapter
+                val adapter = target as MediationAdapter
                 val error = argument as String?
-                val name = of.adapterName
+                val name = adapter.adapterName
                 // A null error means success, which clears the earlier state and error.
                 if (error == null) {
                     if (ServiceLocator.debugMode) {
                         Log.println(Log.DEBUG, "CAS.AI", "Initialization [$name] Successes")
                     }
-                    of.initState = 0
-                    of.initError = null
+                    adapter.initState = 0
+                    adapter.initError = null
                 }
 
                 // This check also runs on success. An adapter that still reports not initialized
                 // gets error state 52, and a retry task is posted after 30000 ms (30 s).
-                if (!of.isInitialized) {
+                if (!adapter.isInitialized) {
                     val message = error
                         ?: "Adapter logic error. Override isInitialized is wrong!"
                     Log.println(Log.ERROR, "CAS.AI", "Initialization [$name] $message")
-                    of.initState = 52
-                    of.initError = message
+                    adapter.initState = 52
+                    adapter.initError = message
 
-                    SdkExecutor.postDelayed(30000, InitTimeoutTask(2, of))
+                    SdkExecutor.postDelayed(30000, InitTimeoutTask(2, adapter))
                 }
 
                 // finishInit always runs, but the callback is dropped only on success, so a failed
                 // adapter keeps it.
-                of.finishInit()
-                if (error == null) of.initCallback = null
+                adapter.finishInit()
+                if (error == null) adapter.initCallback = null
             }
             10 -> {
                 val app = target as App
-                val of = argument as AppOpenAdImpl
+                val appOpenAd = argument as AppOpenAdImpl
                 // Config is read here only when bit 1 of the init flags is not already set.
                 if ((ServiceLocator.initFlags and 1) != 1) {
                     ServiceLocator.applyConfig(ServiceLocator.readConfig(app))
@@ -471,41 +440,37 @@ class MultiTaskRunnable(
                 BitFlags.add(BitFlags.from(ServiceLocator.contextService.getFlags()), 64)
                 val adapter = ServiceLocator.adapters.findAdapter("AdMob")
                 if (adapter != null) {
-                    adapter.initialize(of)
+                    adapter.initialize(appOpenAd)
                 } else {
                     Log.println(Log.WARN, "CAS.AI", "AppOpenAd: Google Ads adapter not integrated")
                     // Without the AdMob adapter the ad fails at once with error 6.
-                    of.fail(AdErrorResult(6))
+                    appOpenAd.fail(AdErrorResult(6))
                 }
             }
             13 -> {
-                val of = target as com.google.android.material.datepicker.g_2
-                val picker = argument as String
+                val validator = target as com.google.android.material.datepicker.g_2
+                val pattern = argument as String
                 val nbsp = '\u00a0'
-                val inputLayout = of.b
+                val inputLayout = validator.b
                 val context = inputLayout.context
                 val errorTitle = context.getString(R.string.mtrl_picker_invalid_format)
                 // Spaces become non-breaking spaces so the range and the date are not wrapped in
                 // the middle of a value.
                 val errorRange = String.format(context.getString(R.string.mtrl_picker_invalid_format_use),
-                    picker.replace(' ', nbsp)
+                    pattern.replace(' ', nbsp)
                 )
-                val today = context.getString(R.string.mtrl_picker_invalid_format_example)
+                val example = context.getString(R.string.mtrl_picker_invalid_format_example)
                 val current = G_2.f().timeInMillis
 
                 inputLayout.error = errorTitle + "\n" + errorRange + "\n" +
-                        String.format(today, of.d.format(Date(current)).replace(' ', nbsp))
-                of.a()
+                        String.format(example, validator.d.format(Date(current)).replace(' ', nbsp))
+                validator.a()
             }
             14 -> {
-                val of = target as InMobiBanner
-                val creative = argument as () -> Unit
-                InMobiBanner.a(of, creative)
+                InMobiBanner.a(target as InMobiBanner, argument as () -> Unit)
             }
             else -> {
-                val of = target as V1_2
-                val json = argument as N4_2
-                h2.a(of, json)
+                h2.a(target as V1_2, argument as N4_2)
             }
         }
     }
