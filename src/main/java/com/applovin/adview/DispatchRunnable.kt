@@ -131,18 +131,18 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 val view = weakView.get() as View?
 
                 if (view != null) {
-                    val delayedClicks = delayedClick.trackers as ArrayList<d_2>
+                    val trackers = delayedClick.trackers as ArrayList<d_2>
                     val clicksEnded =
-                        delayedClicks.all { it.b.c }
+                        trackers.all { it.b.c }
 
-                    val useDelayed = delayedClick.isContinuous
+                    val continuous = delayedClick.isContinuous
 
                     // If every tracker has already fired and tracking is not continuous, nothing
                     // is measured and nothing is rescheduled, so the polling loop ends here.
-                    if (clicksEnded && !useDelayed) {
+                    if (clicksEnded && !continuous) {
                         return
                     }
-                    delayedClicks.forEach { item ->
+                    trackers.forEach { item ->
 
                         delayedClick.isScheduled = false
                         val exposureController = item.c
@@ -243,28 +243,28 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                                     // overlap, so summing their areas never counts a pixel twice.
                                     // The loop sorts, takes the first rect, and lets `splitRects`
                                     // in mode 1 write what remains of the others into
-                                    // `arrayList2`. A fresh empty list becomes the next output.
-                                    var arrayList1 = ArrayList<Rect>(obstructions)
-                                    var arrayList2 = ArrayList<Rect>()
+                                    // `splitOutput`. A fresh empty list becomes the next output.
+                                    var remaining = ArrayList<Rect>(obstructions)
+                                    var splitOutput = ArrayList<Rect>()
                                     resultList = ArrayList<Rect>()
                                     val sortVertical = DispatchComparator(14)
-                                    while (arrayList1.size > 0) {
-                                        Collections.sort(arrayList1, sortVertical)
-                                        val r = arrayList1[0]
+                                    while (remaining.size > 0) {
+                                        Collections.sort(remaining, sortVertical)
+                                        val r = remaining[0]
                                         resultList.add(r)
-                                        ExposureCalculator.splitRects(r, arrayList1, arrayList2, 1)
-                                        val swapArray = ArrayList<Rect>(arrayList1)
+                                        ExposureCalculator.splitRects(r, remaining, splitOutput, 1)
+                                        val swapArray = ArrayList<Rect>(remaining)
                                         swapArray.clear()
-                                        arrayList1 = arrayList2
-                                        arrayList2 = swapArray
+                                        remaining = splitOutput
+                                        splitOutput = swapArray
                                     }
                                 }
-                                val screenArea = (view.height * view.width).toFloat()
+                                val viewArea = (view.height * view.width).toFloat()
                                 val visibleBounds = exposureController.visibleRect as Rect
-                                val prevArea = (visibleBounds.height() * visibleBounds.width()).toFloat()
-                                var visibleArea = 0f
+                                val visibleBoundsArea = (visibleBounds.height() * visibleBounds.width()).toFloat()
+                                var coveredArea = 0f
                                 for (rect in resultList) {
-                                    visibleArea += (rect.height() * rect.width()).toFloat()
+                                    coveredArea += (rect.height() * rect.width()).toFloat()
                                 }
                                 exposure = com.velvovik.adapters.exchange.rendering.utils.exposure.a_2()
                                 // The exposure fraction is (visible bounds area minus covered
@@ -273,25 +273,24 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                                 // 2000 of that is covered, the result is (10000 - 2000) / 20000 =
                                 // 0.4. A zero-sized view gives a float division by zero, which
                                 // yields NaN or Infinity rather than throwing.
-                                exposure.a = ((prevArea - visibleArea) / screenArea)
+                                exposure.a = ((visibleBoundsArea - coveredArea) / viewArea)
                                 exposure.b = exposureController.visibleRect as Rect
                                 exposure.c = resultList
                             }
                         }
 
-                        val left: String = exposure.toString()
-                        Logger.log(2, item.a, left)
+                        Logger.log(2, item.a, exposure.toString())
                         val visibilityTask = item.b
                         val isT1 = Ordinals.equal(1, 1)
                         val newVisible: Boolean
                         val exposurePart = exposure.a
-                        val exposureTime = visibilityTask.b
+                        val threshold = visibilityTask.b
                         // When this check fails, `visibilityTask.b` is compared against the
                         // exposure as a percentage. For example, 0.4 * 100 = 40 does not reach a
                         // threshold of 50. Otherwise `visibilityTask.b` is compared against the
                         // globally visible area in dp², so a 320x50 dp rect gives 16000.
                         if (!isT1 && !Ordinals.equal(1, 6)) {
-                            newVisible = exposurePart * 100.0f >= exposureTime
+                            newVisible = exposurePart * 100.0f >= threshold
                         } else if (view.isShown && view.hasWindowFocus() && view.getGlobalVisibleRect(item.d)) {
                             val parent = view.parent
                             // This requires the view to have a grandparent and a non-zero size.
@@ -301,7 +300,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                             ) {
                                 val widthDp = NavigationHelper.pxToDp(view.context, item.d.width().toFloat())
                                 val heightDp = NavigationHelper.pxToDp(view.context, item.d.height().toFloat())
-                                newVisible = (heightDp * widthDp).toLong() >= exposureTime
+                                newVisible = (heightDp * widthDp).toLong() >= threshold
                             } else {
                                 newVisible = false
                             }
@@ -343,7 +342,6 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                                 1 -> {
                                     val banner = ad.target as com.velvovik.adapters.exchange.api.rendering.h_2
 
-                                    val shown = visible
                                     val state = banner.j_3
                                     if (visible && state == 2) {
                                         if (state != 2) {
@@ -354,7 +352,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                                         }
                                         Logger.log(3, "e", "handleVisibilityChange: auto show " + j.D(banner.j_3))
                                     } else {
-                                        banner.c(shown)
+                                        banner.c(visible)
                                     }
                                 }
 
@@ -399,11 +397,11 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                         }
                     }
 
-                    val allEnded = delayedClicks.all { it.b.c }
+                    val allEnded = trackers.all { it.b.c }
                     // The task is re-posted every 200 ms until all trackers have fired, unless
                     // tracking is continuous. `isScheduled` stops a second post when one is
                     // already pending.
-                    if (allEnded && !useDelayed || delayedClick.isScheduled) {
+                    if (allEnded && !continuous || delayedClick.isScheduled) {
                         return
                     }
                     delayedClick.isScheduled = true
@@ -422,8 +420,8 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
             }
 
             16 -> {
-                val activity = target as com.velvovik.adapters.exchange.rendering.views.browser.c_2
-                val buttonController = activity.j
+                val controls = target as com.velvovik.adapters.exchange.rendering.views.browser.c_2
+                val buttonController = controls.j
                 if (buttonController == null) {
                     Logger.logError(
                         "b",
@@ -435,25 +433,25 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                     // The back button background follows whether the web view has history to go
                     // back to.
                     if (rootWebView != null && rootWebView.canGoBack()) {
-                        activity.c.setBackgroundResource(R.drawable.ad_browser_back_enabled)
+                        controls.c.setBackgroundResource(R.drawable.ad_browser_back_enabled)
                     } else {
-                        activity.c.setBackgroundResource(R.drawable.ad_browser_back_disabled)
+                        controls.c.setBackgroundResource(R.drawable.ad_browser_back_disabled)
                     }
-                    val isRootExists = (activity.j.c as AdBrowserActivity).b
+                    val browserWebView = (controls.j.c as AdBrowserActivity).b
                     // The forward button background follows whether the web view can go forward.
-                    val canForward = isRootExists != null && isRootExists.canGoForward()
+                    val canForward = browserWebView != null && browserWebView.canGoForward()
                     if (canForward) {
-                        activity.d.setBackgroundResource(R.drawable.ad_browser_forward_enabled)
+                        controls.d.setBackgroundResource(R.drawable.ad_browser_forward_enabled)
                     } else {
-                        activity.d.setBackgroundResource(R.drawable.ad_browser_forward_disabled)
+                        controls.d.setBackgroundResource(R.drawable.ad_browser_forward_disabled)
                     }
                 }
             }
 
             17 -> {
-                val imager = target as InterstitialViewHolder
+                val holder = target as InterstitialViewHolder
                 try {
-                    val screen = imager.content as com.velvovik.adapters.exchange.rendering.views.interstitial.d_2
+                    val screen = holder.content as com.velvovik.adapters.exchange.rendering.views.interstitial.d_2
                     // Exactly one close view is shown. When neither exists, `r` is set to 0.
                     // Failures are logged and not rethrown.
                     if (screen.v) {
@@ -529,19 +527,19 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                     Logger.logWithPrefix(6, ad.manager.tag(), ": Restart launcher activity so impression failed")
                     // This is read before `reset()` and `reportFailure()` run, so `complete()`
                     // receives the value held at this point.
-                    val settings = ad.agent
+                    val agent = ad.agent
                     ad.reset()
                     ad.reportFailure(0, null)
-                    ad.complete(settings)
+                    ad.complete(agent)
                 }
             }
             25 -> {
-                val adLevel = target as PendingCallback
-                Analytics.report(AdType.AppOpen, adLevel.adId as String)
+                val pending = target as PendingCallback
+                Analytics.report(AdType.AppOpen, pending.adId as String)
                 // The flag is cleared before the callback runs, so the callback sees it as false.
                 // The callback always receives false here.
                 FragmentUtils.isActive = false
-                (adLevel.callback as (Boolean) -> Any?).invoke(false)
+                (pending.callback as (Boolean) -> Any?).invoke(false)
             }
             26 -> (target as com.velvovik.internal.impl.d_2).setSelected(true)
             27 -> {
@@ -659,23 +657,22 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 }
             }
             else -> {
-                val svcs = target as com.velvovik.internal.services.k_2
+                val ipLookup = target as com.velvovik.internal.services.k_2
                 try {
                     // This is a blocking network read. On the main thread Android throws
                     // NetworkOnMainThreadException, and the catch below would only log it.
                     val url = URL("https://icanhazip.com/")
-                    val bytes = url.openStream().use { i -> NavigationHelper.readBytes(i) }
+                    val bytes = url.openStream().use { input -> NavigationHelper.readBytes(input) }
                     val resp =
                         String(bytes, Charset.forName("UTF-8")).trim()
                     // A reply containing ':' is stored in `k` as is. Any other reply must match
                     // the dotted four-group pattern to be stored in `j`.
                     if (resp.contains(':')) {
-                        svcs.k = resp
+                        ipLookup.k = resp
                     } else {
-                        val pat = "^([0-9]+?\\.){3}([0-9]+)$"
-                        val sIPAddressPattern = Pattern.compile(pat)
-                        if (sIPAddressPattern.matcher(resp).matches()) {
-                            svcs.j = resp
+                        val ipv4Pattern = Pattern.compile("^([0-9]+?\\.){3}([0-9]+)$")
+                        if (ipv4Pattern.matcher(resp).matches()) {
+                            ipLookup.j = resp
                         } else {
                             Log.w("CAS.AI", "Invalid ip: '$resp'")
                         }
