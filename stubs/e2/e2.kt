@@ -1,5 +1,5 @@
-// Stands in for obfuscated media pieces (e2.i a codec input enqueuer, e2.a_2 a media box with its
-// time slots), which no registry serves under these names.
+// Stands in for obfuscated library pieces (e2.i a media codec input enqueuer, e2.a_2 a pointer
+// input event with its pointers), which no registry serves under these names.
 package e2
 
 import android.os.Bundle

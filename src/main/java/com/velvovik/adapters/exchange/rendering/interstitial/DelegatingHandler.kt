@@ -109,9 +109,9 @@ class DelegatingHandler : PropertyFetchCallback,
         delegate = controller
     }
 
-    constructor(context: Context, builder: GestureDetector.SimpleOnGestureListener, handler: Handler) {
+    constructor(context: Context, listener: GestureDetector.SimpleOnGestureListener, handler: Handler) {
         variant = 14
-        delegate = GestureDetector(context, builder, handler)
+        delegate = GestureDetector(context, listener, handler)
     }
 
     constructor(window: Window, view: View) {
@@ -128,14 +128,14 @@ class DelegatingHandler : PropertyFetchCallback,
         }
     }
 
-    constructor(initialCapacity: Float, maxCapacity: Float, motionScheme: r_2?) {
+    constructor(dampingRatio: Float, stiffness: Float, visibilityThreshold: r_2?) {
         variant = 23
-        // Without a motion scheme, a fallback is built from the same two values and 0.01F.
-        val animation = if (motionScheme != null) {
-            A4.n_2(initialCapacity, maxCapacity, motionScheme)
+        // Without a visibility threshold, a fallback is built from the same two values and 0.01F.
+        val animation = if (visibilityThreshold != null) {
+            A4.n_2(dampingRatio, stiffness, visibilityThreshold)
         } else {
             q8.c_2().apply {
-                this.b = E_2(initialCapacity, maxCapacity, 0.01F)
+                this.b = E_2(dampingRatio, stiffness, 0.01F)
             }
         }
         delegate = i5.h_2(animation)
@@ -356,7 +356,7 @@ class DelegatingHandler : PropertyFetchCallback,
      * counted bytes. Example: tags with frame sizes 100 and 50 give 110 + 60 = 170 bytes skipped.
      * With no tag it returns null and skips 0.
      */
-    fun readId3Metadata(input: q2.j, `in`: A5.d_2): Metadata? {
+    fun readId3Metadata(input: q2.j, framePredicate: A5.d_2): Metadata? {
         val id3Buffer = delegate as R1.p_2
         var metadata: Metadata? = null
         var totalSize = 0
@@ -380,7 +380,7 @@ class DelegatingHandler : PropertyFetchCallback,
                 val frameData = ByteArray(requiredCapacity)
                 System.arraycopy(id3Buffer.a, 0, frameData, 0, 10)
                 input.peekFully(frameData, 10, framesSize, false)
-                metadata = E2.b_2(`in`).W(requiredCapacity, frameData)
+                metadata = E2.b_2(framePredicate).W(requiredCapacity, frameData)
             } else {
                 // Skip the ID3 data when we don't decode it.
                 input.c(framesSize, false)
@@ -398,12 +398,12 @@ class DelegatingHandler : PropertyFetchCallback,
      * values and false. An entry is stored again only when `item.e` is true and is removed
      * otherwise.
      */
-    fun buildSampleTable(mediaBox: e2.a_2, bounds: w0.s_2): X1.b_2 {
-        val timeSlots = mediaBox.c as ArrayList<*>
-        val trackSampleCount = timeSlots.size
-        val builder = s.m_2(trackSampleCount)
-        for (i in timeSlots.indices) {
-            val item = timeSlots[i] as t_2
+    fun producePointerChanges(pointerEvent: e2.a_2, positionCalculator: w0.s_2): X1.b_2 {
+        val pointers = pointerEvent.c as ArrayList<*>
+        val pointerCount = pointers.size
+        val changes = s.m_2(pointerCount)
+        for (i in pointers.indices) {
+            val item = pointers[i] as t_2
             val previousPointers = delegate as s.m_2
             val previous = previousPointers.b(item.a) as p0.s_2?
             val previousUptime: Long
@@ -414,11 +414,11 @@ class DelegatingHandler : PropertyFetchCallback,
                 previousPosition = item.d
                 previousDown = false
             } else {
-                previousPosition = bounds.E(previous.b)
+                previousPosition = positionCalculator.E(previous.b)
                 previousUptime = previous.a
                 previousDown = previous.c
             }
-            builder.e(
+            changes.e(
                 item.a, p0.r_2(
                     item.a, item.b,
                     item.d, item.e, item.f, previousUptime, previousPosition, previousDown, item.g,
@@ -433,7 +433,7 @@ class DelegatingHandler : PropertyFetchCallback,
                 previousPointers.f(item.a)
             }
         }
-        return X1.b_2(6, builder, mediaBox)
+        return X1.b_2(6, changes, pointerEvent)
     }
 
     fun reportSinkError(audioSinkError: Exception) {
