@@ -32,7 +32,6 @@ import mraid.JsHandler;
 
 import orientation.OrientationHolder;
 
-import pivot.Anchor;
 import pivot.PivotHolder;
 
 import resize.RenderState;
@@ -95,9 +94,8 @@ public final class MultiTaskRunnable implements Runnable {
                 SettableFuture future = (SettableFuture) this.holder;
                 UUID uuid = (UUID) this.target;
                 String uuidString = uuid.toString();
-                Logger logger = Logger.get();
                 String tag = WorkProgressUpdater.TAG;
-                logger.debug(tag, "Updating progress for " + uuid + " (" + ((Data) this.data) + ")");
+                Logger.get().debug(tag, "Updating progress for " + uuid + " (" + ((Data) this.data) + ")");
                 WorkProgressUpdater updater = (WorkProgressUpdater) this.extra;
                 WorkDatabase workDatabase = updater.workDatabase;
                 // Every exit path reaches workDatabase.endTransaction() exactly once. On success or a handled
@@ -150,11 +148,9 @@ public final class MultiTaskRunnable implements Runnable {
                 // The X pivot uses the width and xAnchor, and the Y pivot uses the height and
                 // yAnchor. A view not yet laid out reports 0 for both sizes.
                 View view = (View) this.data;
-                int width = view.getWidth();
                 PivotHolder pivotHolder = (PivotHolder) this.holder;
-                Anchor anchorX = pivotHolder.xAnchor;
                 LabelContext context = (LabelContext) this.extra;
-                view.setPivotX(PivotResolver.resolve(view, width, anchorX, context));
+                view.setPivotX(PivotResolver.resolve(view, view.getWidth(), pivotHolder.xAnchor, context));
                 view.setPivotY(PivotResolver.resolve(view, view.getHeight(), pivotHolder.yAnchor, context));
                 return;
             }
@@ -200,23 +196,23 @@ public final class MultiTaskRunnable implements Runnable {
                                 }
                             } else {
                                 // Two-part expand is built on the main thread.
-                                Handler h = new Handler(Looper.getMainLooper());
+                                Handler mainHandler = new Handler(Looper.getMainLooper());
                                 // Kind 3 comes from the no-arg constructor. The creative stays
                                 // weakly held, while the web view and handler are held strongly
                                 // until the post runs.
-                                MultiTaskRunnable mtr = new MultiTaskRunnable();
-                                mtr.target = new WeakReference<>(htmlCreative);
-                                mtr.data = event;
-                                mtr.holder = webview;
-                                mtr.extra = js;
-                                h.post(mtr);
+                                MultiTaskRunnable expandTask = new MultiTaskRunnable();
+                                expandTask.target = new WeakReference<>(htmlCreative);
+                                expandTask.data = event;
+                                expandTask.holder = webview;
+                                expandTask.extra = js;
+                                mainHandler.post(expandTask);
                             }
                             break;
                         }
                         case "orientationchange": {
-                            OrientationHolder oh = (OrientationHolder) js.orientationHolder;
-                            if (oh != null) {
-                                com.velvovik.adapters.exchange.rendering.interstitial.e_2 listener = (com.velvovik.adapters.exchange.rendering.interstitial.g_2) oh.listener;
+                            OrientationHolder orientationHolder = (OrientationHolder) js.orientationHolder;
+                            if (orientationHolder != null) {
+                                com.velvovik.adapters.exchange.rendering.interstitial.e_2 listener = (com.velvovik.adapters.exchange.rendering.interstitial.g_2) orientationHolder.listener;
                                 if (listener != null) {
                                     try {
                                         if (false) {
@@ -238,21 +234,21 @@ public final class MultiTaskRunnable implements Runnable {
                                 i1_2 container = (i1_2) js.container;
                                 js.resizeHandler = new RenderState(context, mcb, webview, container);
                             }
-                            RenderState rs = (RenderState) js.resizeHandler;
-                            com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2 mraidWebView = (com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2) rs.mraidInterface;
-                            String state = (String) mraidWebView.g.e;
+                            RenderState resizeState = (RenderState) js.resizeHandler;
+                            com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2 mraidInterface = (com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2) resizeState.mraidInterface;
+                            String state = (String) mraidInterface.g.e;
                             // Resize is refused for an empty, loading or hidden state. An expanded
                             // state reports resize_when_expanded_error instead of resizing.
                             if (!TextUtils.isEmpty(state) && !state.equals("loading") && !state.equals("hidden")) {
                                 if (state.equals("expanded")) {
-                                    mraidWebView.b("resize_when_expanded_error", "resize");
+                                    mraidInterface.b("resize_when_expanded_error", "resize");
                                 } else {
                                     // The current layout params are kept before the resize
                                     // properties are requested.
-                                    mraidWebView.l = ((h_2) rs.webView).getLayoutParams();
-                                    androidx.viewpager2.widget.i result = (androidx.viewpager2.widget.i) rs.propertiesState;
+                                    mraidInterface.l = ((h_2) resizeState.webView).getLayoutParams();
+                                    androidx.viewpager2.widget.i result = (androidx.viewpager2.widget.i) resizeState.propertiesState;
                                     ResizePropertiesCallback properties = new ResizePropertiesCallback(result);
-                                    mraidWebView.d.b("getResizeProperties", properties);
+                                    mraidInterface.d.b("getResizeProperties", properties);
                                 }
                             } else {
                                 LogUtil.log(3, "Resize", "resize: Skipping. Wrong container state: " + state);
@@ -273,7 +269,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 calendarHandler.delegate = mcb;
                                 js.calendarHandler = calendarHandler;
                             }
-                            com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler deleg = (com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler) js.calendarHandler;
+                            com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler calendarHandler = (com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler) js.calendarHandler;
                             // A null or empty payload does nothing and reports no error. Any
                             // exception from parsing or creating the event reports
                             // create_calendar_event_error.
@@ -287,7 +283,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         ((CalendarEventCreator) com.velvovik.adapters.exchange.rendering.sdk.calendar.a_2.a.c).createEvent(manager.getActivity(), params);
                                     }
                                 } catch (Exception e) {
-                                    ((com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2) deleg.delegate).b("create_calendar_event_error", "createCalendarEvent");
+                                    ((com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2) calendarHandler.delegate).b("create_calendar_event_error", "createCalendarEvent");
                                 }
                             }
                             break;
@@ -301,18 +297,18 @@ public final class MultiTaskRunnable implements Runnable {
                                 com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2 interfaceOpen = webview.getMRAIDInterface();
                                 js.openHandler = new ToggleTextView(3, context, interfaceOpen);
                             }
-                            ToggleTextView tt = (ToggleTextView) js.openHandler;
+                            ToggleTextView openHandler = (ToggleTextView) js.openHandler;
                             // The URL is only opened once per handler.
-                            if (!tt.handled) {
-                                tt.handled = true;
+                            if (!openHandler.handled) {
+                                openHandler.handled = true;
                                 HashSet urlActions = new HashSet<>();
                                 urlActions.add(new com.velvovik.adapters.exchange.rendering.utils.url.action.b_2(1));
                                 urlActions.add(new com.velvovik.adapters.exchange.rendering.utils.url.action.b_2(0));
-                                com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2 mraidWeb = (com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2) tt.mraidInterface;
+                                com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2 mraidWeb = (com.velvovik.adapters.exchange.rendering.views.webview.mraid.c_2) openHandler.mraidInterface;
                                 urlActions.add(new com.velvovik.adapters.exchange.rendering.utils.url.action.c_2(mraidWeb, clickType));
-                                com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler deleg = new com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler(tt, 2);
-                                com.velvovik.adapters.exchange.rendering.utils.url.c_2 urlHandler = new com.velvovik.adapters.exchange.rendering.utils.url.c_2(urlActions, deleg);
-                                Context context = (Context) tt.context;
+                                com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler resultListener = new com.velvovik.adapters.exchange.rendering.interstitial.DelegatingHandler(openHandler, 2);
+                                com.velvovik.adapters.exchange.rendering.utils.url.c_2 urlHandler = new com.velvovik.adapters.exchange.rendering.utils.url.c_2(urlActions, resultListener);
+                                Context context = (Context) openHandler.context;
                                 urlHandler.b(context, url, null);
                             }
                             break;
@@ -332,16 +328,14 @@ public final class MultiTaskRunnable implements Runnable {
                                 pic.delegate = interfaceOpen;
                                 js.storePictureHandler = pic;
                             }
-                            MenuPopupController menuPopupController2 = (MenuPopupController) js.storePictureHandler;
+                            MenuPopupController pictureHandler = (MenuPopupController) js.storePictureHandler;
                             // An empty URL leaves the previous value untouched. A non-empty one is
                             // stored even when the post is skipped for a missing web view or
                             // context.
                             if (pictureUrl != null && !pictureUrl.equals("")) {
-                                menuPopupController2.value = pictureUrl;
-                                if (((h_2) menuPopupController2.target) != null && (Context) menuPopupController2.context != null) {
-                                    Looper looper = Looper.getMainLooper();
-                                    Handler handler = new Handler(looper);
-                                    handler.post(new com.velvovik.adapters.exchange.rendering.mraid.methods.g_2(menuPopupController2, 0));
+                                pictureHandler.value = pictureUrl;
+                                if (((h_2) pictureHandler.target) != null && (Context) pictureHandler.context != null) {
+                                    new Handler(Looper.getMainLooper()).post(new com.velvovik.adapters.exchange.rendering.mraid.methods.g_2(pictureHandler, 0));
                                 }
                             }
                             break;
@@ -377,8 +371,8 @@ public final class MultiTaskRunnable implements Runnable {
                 twoPart.setOldWebView(webview);
                 com.velvovik.adapters.exchange.rendering.models.internal.b_2 event = (com.velvovik.adapters.exchange.rendering.models.internal.b_2) this.data;
                 String html = event.b;
-                // -1 by -1 is MATCH_PARENT in both directions.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 twoPart.setLayoutParams(params);
                 Context mraidContext = twoPart.c;
                 com.velvovik.adapters.exchange.rendering.views.webview.g_2 mraidBase = new com.velvovik.adapters.exchange.rendering.views.webview.g_2(mraidContext);
@@ -403,8 +397,8 @@ public final class MultiTaskRunnable implements Runnable {
                 // Same split as the one-part expand: an empty event.b triggers a state change,
                 // otherwise the event goes to the new view.
                 if (TextUtils.isEmpty(event.b)) {
-                    B2_2 b2Obj = new B2_2(false, webview);
-                    js.handleStateChange(webview, false, event, b2Obj);
+                    B2_2 listener = new B2_2(false, webview);
+                    js.handleStateChange(webview, false, event, listener);
                     return;
                 } else {
                     twoPart.getMraidWebView().setMraidEvent(event);

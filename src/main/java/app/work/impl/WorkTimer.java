@@ -26,7 +26,6 @@ public final class WorkTimer {
 
     public WorkTimer() {
         WorkTimerThreadFactory workTimerThreadFactory = new WorkTimerThreadFactory();
-        workTimerThreadFactory.threadCount = 0;
         this.timeoutTasks = new HashMap();
         this.listeners = new HashMap();
         this.lock = new Object();
@@ -40,11 +39,11 @@ public final class WorkTimer {
             // Clears any earlier entry for this id first, so a restart leaves one task and one
             // listener per id. Re-entering lock is allowed because Java monitors are reentrant.
             stopTimer(workSpecId);
-            TimeoutTask runnable = new TimeoutTask(this, workSpecId);
-            this.timeoutTasks.put(workSpecId, runnable);
+            TimeoutTask timeoutTask = new TimeoutTask(this, workSpecId);
+            this.timeoutTasks.put(workSpecId, timeoutTask);
             this.listeners.put(workSpecId, listener);
             // Fires after 10 minutes.
-            executor.schedule(runnable, 600000L, TimeUnit.MILLISECONDS);
+            executor.schedule(timeoutTask, 600000L, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -52,8 +51,8 @@ public final class WorkTimer {
         synchronized (lock) {
             // An unknown id does nothing. The listener is removed only together with an existing
             // task.
-            TimeoutTask runnable = (TimeoutTask) this.timeoutTasks.remove(workSpecId);
-            if (runnable != null) {
+            TimeoutTask timeoutTask = (TimeoutTask) this.timeoutTasks.remove(workSpecId);
+            if (timeoutTask != null) {
                 Logger.get().debug(TAG, "Stopping timer for " + workSpecId);
                 this.listeners.remove(workSpecId);
             }

@@ -140,14 +140,14 @@ class ShowAdContent(controller: MediationManager, info: AdContentInfo) : AdConte
         val manager = manager
         // With no session it returns without any failure report.
         val session = manager.session ?: return
-        val context = manager.activityHolder
+        val activityHolder = manager.activityHolder
         val currentActivity: Activity
         if (activity != null) {
             // Held weakly, so later retries can reuse the activity without keeping it alive.
-            context.activityRef = WeakReference(activity)
+            activityHolder.activityRef = WeakReference(activity)
             currentActivity = activity
         } else {
-            currentActivity = context.activityRef?.get() as? Activity
+            currentActivity = activityHolder.activityRef?.get() as? Activity
                 ?: ServiceLocator.activities.currentActivity()
                 ?: run {
                     LogHelper.log(6, manager.tag(), ": Activity to present ads are lost")
@@ -353,9 +353,9 @@ class ShowAdContent(controller: MediationManager, info: AdContentInfo) : AdConte
             } else {
                 // "NoFill" needs every waterfall adapter tried, no bidding result and no active
                 // bidding job. Anything short of that reports "Loading".
-                val dataLoaded = mediationState.loadIndex >= adapters.size
+                val noFill = mediationState.loadIndex >= adapters.size
                         && bidding.result == null && !bidding.job.isActive
-                reportFailure(1001, if (dataLoaded) "NoFill" else "Loading")
+                reportFailure(1001, if (noFill) "NoFill" else "Loading")
             }
         }
         complete(null)
