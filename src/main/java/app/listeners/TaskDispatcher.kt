@@ -159,7 +159,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Function0<Any?> {
                         // Under the EXIF orientation tags, 3 and 4 need 180 degrees, 6 and 7 need
                         // 90, and 5 and 8 need 270. Values 1, 2 and anything unknown need no
                         // rotation.
-                        val degrees = when (exif.readOrientation()) {
+                        val degrees = when (orientation) {
                             ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_FLIP_VERTICAL -> 180
                             ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_ROTATE_270 -> 270
                             ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSVERSE -> 90

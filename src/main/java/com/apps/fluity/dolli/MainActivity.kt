@@ -88,8 +88,7 @@ class MainActivity : AppCompatActivity() {
                     val alarmManager =
                         getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-                    val oneDayMillis = AlarmManager.INTERVAL_DAY
-                    val triggerTime = System.currentTimeMillis() + oneDayMillis
+                    val triggerTime = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY
 
                     // The first broadcast comes about a day from now and then repeats roughly
                     // daily. The timing is inexact, so the system may batch it, and RTC_WAKEUP
@@ -97,7 +96,7 @@ class MainActivity : AppCompatActivity() {
                     alarmManager.setInexactRepeating(
                         AlarmManager.RTC_WAKEUP,
                         triggerTime,
-                        oneDayMillis,
+                        AlarmManager.INTERVAL_DAY,
                         pendingIntent
                     )
 
